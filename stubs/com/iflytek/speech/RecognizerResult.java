@@ -1,0 +1,13 @@
+package com.iflytek.speech;
+
+/**
+ * Stand-in for the speech SDK's recognition result: the recognised words.
+ */
+public class RecognizerResult {
+
+	public String text;
+
+	public RecognizerResult(String text) {
+		this.text = text;
+	}
+}
