@@ -249,8 +249,8 @@ public class FoodKind extends Activity implements OnTouchListener,
 
 						@Override
 						public void run() {
-							// Each pass would retry only the first load that has not succeeded
-							// yet, and then post case 2 again to check the flags once more.
+							// Each pass retries only the first load that has not succeeded yet,
+							// and then posts case 2 again to check the flags once more.
 							if (!Splash.isGetTopFoodData) {
 								Splash.isGetTopFoodData = getTopFoodData();
 							} else if (!Splash.isGetFoodMenuData) {
@@ -263,7 +263,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 							msg.what = 2;
 							handler.sendMessage(msg);
 						}
-					});
+					}).start();
 				}
 				break;
 			case 3:
