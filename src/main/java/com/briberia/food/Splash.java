@@ -48,6 +48,11 @@ public class Splash extends Activity {
         	Utils.getmain(Splash.this);
         }
         
+        //获取本地个人信息保存
+        SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager();
+        sharedPreferencesManager.readSharedPreferences(Splash.this, "myfood_info");
+        Utils.setSavedFoodList(sharedPreferencesManager.getMyFood());
+        
         //判断网络情况
         
         if(isCheckNetwork==false){
@@ -59,11 +64,6 @@ public class Splash extends Activity {
         	 // layout stays on screen until moveToFood is called.
         	 new Thread(new Runnable() {
                  public void run() {
-                 	//获取本地个人信息保存
-     				SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager();
-     				sharedPreferencesManager.readSharedPreferences(Splash.this, "myfood_info");
-     				Utils.setSavedFoodList(sharedPreferencesManager.getMyFood());
-     				
                  	isGetTopFoodData = FoodKind.getTopFoodData();
                  	isGetData = FoodKind.getdata(Splash.this); 
                  	// Both branches call moveToFood, so the activity always leaves the splash
