@@ -477,10 +477,14 @@ public class FoodClass extends Activity {
 			Message msg = new Message();
 			msg.what = 5;
 			handler.sendMessage(msg);
-			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus can be null when no view holds focus.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			// getCurrentFocus may be null when no view holds focus; the exception is ignored so the
+			// results stay up.
+			try {
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			} catch (Exception e) {
+			}
 		}
 	};
 
