@@ -1061,6 +1061,8 @@ public class FoodKind extends Activity implements OnTouchListener,
 				}
 				v.setBackgroundResource(R.drawable.bt_search_pressed);
 				searchbar.setVisibility(View.VISIBLE);
+				// The search bar's results show in the home list, through case 5.
+				searchFoodListAdapter = foodListAdapter;
 				topbtn3.setBackgroundResource(R.drawable.bt_saved_default);
 				searchtx.requestFocus();
 				InputMethodManager imm = (InputMethodManager) searchtx
