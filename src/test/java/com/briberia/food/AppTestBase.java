@@ -1,0 +1,112 @@
+package com.briberia.food;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.briberia.food.basic.Utils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.BindException;
+import java.net.URI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import recipeserver.RecipeServer;
+
+/**
+ * Runs the recipe server stand-in on the port the setting names, resets the app's static state
+ * before each test, and drives activities the way the start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static HttpServer server;
+	protected Application app;
+
+	@Before
+	public void setUpApp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		startServer();
+		FoodKind.savedFoodDaTaList.clear();
+		FoodKind.foodMenuList.clear();
+		FoodKind.topFoodList = null;
+		FoodKind.foodList = null;
+		FoodKind.foodContentData = null;
+		FoodKind.saveFoodData = new com.briberia.food.data.FoodEntityData();
+		FoodKind.topfoodviewpointn = 0;
+		FoodKind.main = "";
+		FoodKind.popupWindow = null;
+		FoodClass.popupWindow = null;
+		FoodSelect.popupWindow = null;
+		Utils.foodIDString.setLength(0);
+		Splash.isGetTopFoodData = false;
+		Splash.isGetFoodMenuData = false;
+		Splash.isGetData = false;
+	}
+
+	@After
+	public void keepServer() throws Exception {
+		startServer();
+	}
+
+	/** Starts the server unless one already answers on the setting's port. */
+	protected void startServer() throws Exception {
+		if (server != null) {
+			return;
+		}
+		try {
+			server = RecipeServer.start(URI.create(app.getString(R.string.server)).getPort());
+		} catch (BindException e) {
+			// another sandbox of this run serves the same data
+		}
+	}
+
+	protected void stopServer() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	/** Idles the main looper until no activity is started for a while, or the time is up. */
+	protected void idle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles until the next started activity, and builds it. */
+	protected Activity next(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			if (intent != null && intent.getComponent() != null) {
+				return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+						.asSubclass(Activity.class), intent).setup().get();
+			}
+			Thread.sleep(20);
+		}
+		return null;
+	}
+
+	/** Starts from Splash with a network and returns home once its loads have shown. */
+	protected FoodKind startHome() throws Exception {
+		Robolectric.buildActivity(Splash.class).setup();
+		FoodKind home = (FoodKind) next(10000);
+		idle(1500);
+		return home;
+	}
+}
