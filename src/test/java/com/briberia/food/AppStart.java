@@ -33,7 +33,7 @@ import recipeserver.RecipeServer;
  * Starts the app as a phone would: the recipe server stand-in (unless one already runs on the
  * port the setting names), then the launcher activity, following each activity it starts while
  * the main looper idles, and prints what the live screens show, top first.
- * Run: mvn -q test-compile exec:java [-Dscreenshot=home.png]
+ * Run: mvn -q test-compile exec:java [-Dscreenshot=home.png] [-Dserver.delay=SECONDS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,15 +50,26 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		try {
-			RecipeServer.start(URI.create(app.getString(R.string.server)).getPort());
-		} catch (BindException e) {
-			System.out.println("recipe server already running");
+		final int port = URI.create(app.getString(R.string.server)).getPort();
+		final long delay = Long.getLong("server.delay", 0) * 1000;
+		if (delay == 0) {
+			startServer(port);
+		} else {
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						Thread.sleep(delay);
+						startServer(port);
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			}).start();
 		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		ArrayList<Activity> stack = new ArrayList<Activity>();
 		stack.add(Robolectric.buildActivity(Splash.class, launch).setup().get());
-		long quietUntil = System.currentTimeMillis() + 3000;
+		long quietUntil = System.currentTimeMillis() + delay + 3000;
 		while (System.currentTimeMillis() < quietUntil) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
@@ -66,7 +77,7 @@ public class AppStart {
 				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
 						.asSubclass(Activity.class);
 				stack.add(Robolectric.buildActivity(type, next).setup().get());
-				quietUntil = System.currentTimeMillis() + 3000;
+				quietUntil = Math.max(quietUntil, System.currentTimeMillis() + 3000);
 			} else {
 				Thread.sleep(50);
 			}
@@ -92,6 +103,14 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			System.out.println("screenshot: " + screenshot);
+		}
+	}
+
+	private static void startServer(int port) throws Exception {
+		try {
+			RecipeServer.start(port);
+		} catch (BindException e) {
+			System.out.println("recipe server already running");
 		}
 	}
 
