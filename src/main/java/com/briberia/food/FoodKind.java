@@ -503,8 +503,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 	}
 
 	/**
-	 * Replaces topFoodList on every call. The dot count changes only when a stream opens, so after
-	 * a failed fetch it keeps its old value.
+	 * Replaces topFoodList on every call, and the dot count with it, so a failed fetch gives 0.
 	 */
 	public static boolean getTopFoodData() {
 		topFoodList = new ArrayList<FoodEntityData>();
@@ -516,8 +515,8 @@ public class FoodKind extends Activity implements OnTouchListener,
 
 			 ArrayList<FoodEntityData> temp = topfoodpullhandle.parse(result);
 			 topFoodList.addAll(temp);
-			 topfoodviewpointn = topFoodList.size();
 		}
+		topfoodviewpointn = topFoodList.size();
 
 		return topfoodviewpointn > 0;
 	}
