@@ -182,7 +182,7 @@ public class FoodContent2 extends Activity {
 	
 	public static boolean getFoodContentData(String url){		
 		// Cleared before loading, so the save button sees null while a fetch is still running.
-		FoodKind.foodContentData = new FoodContentEntityData();
+		FoodKind.foodContentData = null;
 		// A cached copy is tried first; the network is used only when no cached XML is found, and
 		// the download is stored under the same name derived from the URL.
 		String xmlText = Utils.readInStream(ImgCacheManager.getXMLFileNameFromUrl(url)+".xml");

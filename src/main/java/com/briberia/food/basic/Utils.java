@@ -150,12 +150,13 @@ public class Utils {
 	}
 
 	/**
-	 * 下载菜谱并缓存到本地，下载失败时返回null
+	 * 下载菜谱并缓存到本地。A failed fetch stores nothing and gives "", which parses to an empty
+	 * recipe.
 	 */
 	public static String download(String url, String name) {
 		InputStream in = FoodKind.getDataStream(url);
 		if (in == null) {
-			return null;
+			return "";
 		}
 		try {
 			byte[] data = readAll(in);
@@ -166,7 +167,7 @@ public class Utils {
 			out.close();
 			return new String(data, "utf-8");
 		} catch (IOException e) {
-			return null;
+			return "";
 		}
 	}
 

@@ -1,0 +1,58 @@
+package com.briberia.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.briberia.food.basic.Utils;
+import com.briberia.food.data.FoodEntityData;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class FoodSelectTest extends AppTestBase {
+
+	// Job 9: 13 plates; plate 10 lists type 10 of the last group (家常菜) with paging; a row opens FoodContent2
+	@Test
+	public void plateListsTypeOfLastGroupWithPaging() throws Exception {
+		ActivityController<FoodSelect> c = Robolectric.buildActivity(FoodSelect.class);
+		Utils.getmain(c.get());
+		FoodKind.getFoodMenuData();
+		FoodSelect fs = c.setup().get();
+		GridView grid = (GridView) fs.findViewById(R.id.selectg);
+		assertEquals(13, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(10, null, grid), 10, 10);
+		assertTrue(FoodSelect.popupWindow.isShowing());
+		ListView list = (ListView) FoodSelect.popupWindow.getContentView().findViewById(R.id.classfoodlist);
+		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+			idle(50);
+		}
+		assertEquals(10, list.getAdapter().getCount());
+		assertEquals("宫保鸡丁", ((FoodEntityData) list.getAdapter().getItem(0)).getSubject());
+
+		list.setSelection(9);
+		idle(100);
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list,
+				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertEquals(12, list.getAdapter().getCount());
+
+		shadowOf(list).performItemClick(11);
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(FoodContent2.class.getName(), started.getComponent().getClassName());
+		assertEquals("酸辣土豆丝", started.getStringExtra("title"));
+		assertEquals(app.getString(R.string.server) + "recipe?id=122", started.getStringExtra("url"));
+	}
+}
