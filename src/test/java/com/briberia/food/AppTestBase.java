@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.briberia.food.basic.Utils;
 import com.sun.net.httpserver.HttpServer;
@@ -102,11 +103,15 @@ public abstract class AppTestBase {
 		return null;
 	}
 
-	/** Starts from Splash with a network and returns home once its loads have shown. */
+	/** Starts from Splash with a network and returns home once its loads have shown (or 5 s). */
 	protected FoodKind startHome() throws Exception {
 		Robolectric.buildActivity(Splash.class).setup();
 		FoodKind home = (FoodKind) next(10000);
-		idle(1500);
+		ListView menu = (ListView) home.findViewById(R.id.foodlist);
+		for (int i = 0; i < 100 && menu.getAdapter() == null; i++) {
+			idle(50);
+		}
+		idle(200);
 		return home;
 	}
 }
