@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.briberia.food.basic.Utils;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +105,20 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 		}
 		return null;
+	}
+
+	/** Tells the list's own scroll listener that scrolling stopped, and runs its delayed check. */
+	protected static void scrollStops(ListView list) throws Exception {
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list,
+				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/** Whether a save button shows the saved look. */
+	protected static boolean pressed(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.toolbar_save_pressed;
 	}
 
 	/** Starts from Splash with a network and returns home once its loads have shown (or 5 s). */

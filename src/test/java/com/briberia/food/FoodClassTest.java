@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,8 +12,6 @@ import com.briberia.food.basic.Utils;
 import com.briberia.food.data.FoodEntityData;
 import com.briberia.food.data.FoodMaterialMenuEntityData;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,14 +43,6 @@ public class FoodClassTest extends AppTestBase {
 		}
 		idle(100);
 		return list;
-	}
-
-	private static void scrollStops(ListView list) throws Exception {
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	private static String subject(ListView l, int i) {

@@ -48,10 +48,6 @@ public class FoodSavedTest extends AppTestBase {
 		}
 	}
 
-	private static boolean pressed(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.toolbar_save_pressed;
-	}
-
 	// Job 12: the saved list opens a food from the cache offline, refuses the tabs offline, manage mode deletes
 	@Test
 	public void savedListOpensManagesAndRefusesTabsOffline() throws Exception {

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.briberia.food.basic.Utils;
 import com.briberia.food.data.FoodEntityData;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,11 +38,7 @@ public class FoodSelectTest extends AppTestBase {
 
 		list.setSelection(9);
 		idle(100);
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		scrollStops(list);
 		assertEquals(12, list.getAdapter().getCount());
 
 		shadowOf(list).performItemClick(11);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ import com.briberia.food.data.FoodEntityData;
 import com.briberia.food.data.FoodMaterialMenuEntityData;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,11 +75,9 @@ public class HomeTest extends AppTestBase {
 	private void scrollToEnd(ListView list) throws Exception {
 		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
 		f.setAccessible(true);
-		AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) f.get(list);
 		int n = list.getAdapter().getCount();
-		listener.onScroll(list, n - 5, 5, n);
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		((AbsListView.OnScrollListener) f.get(list)).onScroll(list, n - 5, 5, n);
+		scrollStops(list);
 		idle(300);
 	}
 

@@ -73,10 +73,6 @@ public class RecipeTest extends AppTestBase {
 		assertTrue(done.getAsBoolean());
 	}
 
-	private static boolean pressed(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId() == R.drawable.toolbar_save_pressed;
-	}
-
 	private void assertShows101(Activity a) throws Exception {
 		waitFor(() -> text(a, R.id.material).length() > 0);
 		assertEquals("宫保鸡丁", text(a, R.id.topt));
