@@ -286,6 +286,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 				if (foodListTemp == null || foodListTemp.size() == 0) {
 
 				} else {
+					searchFoodListAdapter = (ListViewAdapterFoodKind) searchfoodlist.getAdapter();
 					searchFoodListAdapter.setitems(foodListTemp);
 					searchFoodListAdapter.notifyDataSetChanged();
 				}
@@ -1060,8 +1061,8 @@ public class FoodKind extends Activity implements OnTouchListener,
 				}
 				v.setBackgroundResource(R.drawable.bt_search_pressed);
 				searchbar.setVisibility(View.VISIBLE);
-				// The search bar's results show in the home list, through case 5.
-				searchFoodListAdapter = foodListAdapter;
+				// The search bar's results show in whatever adapter the home list holds, through case 5.
+				searchfoodlist = newfoodlist;
 				topbtn3.setBackgroundResource(R.drawable.bt_saved_default);
 				searchtx.requestFocus();
 				InputMethodManager imm = (InputMethodManager) searchtx

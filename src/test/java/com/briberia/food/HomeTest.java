@@ -198,6 +198,26 @@ public class HomeTest extends AppTestBase {
 		assertEquals("牛肉", field.getText().toString());
 	}
 
+	// Job 6: a search bar opened while home is still empty lists its results in the list home shows once filled.
+	@Test
+	public void searchBarOpenedBeforeHomeFills() throws Exception {
+		stopServer();
+		open();
+		home.findViewById(R.id.topbtn1).performClick();
+		startServer();
+		ListView foods = list(R.id.newfoodlist);
+		for (int i = 0; i < 100 && foods.getAdapter() == null; i++) {
+			idle(100);
+		}
+		((EditText) home.findViewById(R.id.searchtx)).setText("鱼");
+		home.findViewById(R.id.searchbtn).performClick();
+		idle(200);
+		assertTrue(foods.getAdapter().getCount() < 18);
+		for (int i = 0; i < foods.getAdapter().getCount(); i++) {
+			assertTrue(subject(foods, i).contains("鱼"));
+		}
+	}
+
 	// Job 7: the about popup opens with its texts in the hand-written font and closes.
 	@Test
 	public void aboutPopup() throws Exception {
