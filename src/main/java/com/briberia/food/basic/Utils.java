@@ -59,9 +59,6 @@ public class Utils {
 	public static Animation showAction;
 	public static Animation hideAction;
 
-	private static final String[] SAVED_FIELDS = { "subject", "link",
-			"cover120", "mainingredient" };
-
 	/**
 	 * Sets the addresses the loaders read from the server setting.
 	 */
@@ -98,13 +95,12 @@ public class Utils {
 	public static void saveSavedFoodList(Activity activity) {
 		JSONArray array = new JSONArray();
 		for (FoodEntityData food : FoodKind.savedFoodDaTaList) {
-			String[] values = { food.getSubject(), food.getLink(),
-					food.getCover120(), food.getMainingredient() };
 			JSONObject o = new JSONObject();
 			try {
-				for (int i = 0; i < values.length; i++) {
-					o.put(SAVED_FIELDS[i], values[i]);
-				}
+				o.put("subject", food.getSubject());
+				o.put("link", food.getLink());
+				o.put("cover120", food.getCover120());
+				o.put("mainingredient", food.getMainingredient());
 			} catch (JSONException e) {
 			}
 			array.put(o);
