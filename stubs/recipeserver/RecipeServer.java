@@ -27,9 +27,15 @@ public class RecipeServer implements HttpHandler {
 	private static final int PAGE = 10;
 
 	private final String base;
+	/** The data file's records, read once; the recipes among them by id. */
+	private final List<String[]> rows = load();
+	private final Map<String, String[]> recipes = new LinkedHashMap<String, String[]>();
 
-	private RecipeServer(String base) {
+	private RecipeServer(String base) throws IOException {
 		this.base = base;
+		for (String[] r : rows)
+			if (r[0].equals("R"))
+				recipes.put(r[1], r);
 	}
 
 	public static HttpServer start(int port) throws IOException {
@@ -91,7 +97,7 @@ public class RecipeServer implements HttpHandler {
 					body = buf.toByteArray();
 				}
 			} else {
-				String xml = answer(path.substring(1), query(ex.getRequestURI().getRawQuery()), load());
+				String xml = answer(path.substring(1), query(ex.getRequestURI().getRawQuery()));
 				if (xml != null) {
 					code = 200;
 					type = "text/xml; charset=utf-8";
@@ -123,11 +129,7 @@ public class RecipeServer implements HttpHandler {
 	}
 
 	/** The XML for one request, or null for 404. */
-	private String answer(String path, Map<String, String> q, List<String[]> rows) {
-		Map<String, String[]> recipes = new LinkedHashMap<String, String[]>();
-		for (String[] r : rows)
-			if (r[0].equals("R"))
-				recipes.put(r[1], r);
+	private String answer(String path, Map<String, String> q) {
 		String id = q.get("id");
 		if (path.equals("top")) {
 			StringBuilder sb = new StringBuilder("<area>\n");
@@ -136,7 +138,7 @@ public class RecipeServer implements HttpHandler {
 					continue;
 				String subject, link, pic;
 				if (f[2].equals("C")) {
-					String[] c = find(rows, "C", f[3]);
+					String[] c = find("C", f[3]);
 					subject = c[2];
 					link = base + "collect?id=" + c[1];
 					pic = base + "pic/k" + c[1] + ".png";
@@ -192,12 +194,12 @@ public class RecipeServer implements HttpHandler {
 		String[] ids = null;
 		int page = 1;
 		if (path.equals("list")) {
-			String[] l = find(rows, "L", q.get("part"));
+			String[] l = find("L", q.get("part"));
 			if (l == null)
 				return null;
 			ids = l[2].split(" ");
 		} else if (path.equals("collect")) {
-			String[] c = find(rows, "C", id);
+			String[] c = find("C", id);
 			if (c == null)
 				return null;
 			ids = c[3].split(" ");
@@ -210,7 +212,7 @@ public class RecipeServer implements HttpHandler {
 				}
 			}
 			String kw = q.get("kw");
-			if (path.equals("type") ? find(rows, "T", id) == null : kw == null)
+			if (path.equals("type") ? find("T", id) == null : kw == null)
 				return null;
 			for (String[] r : recipes.values()) {
 				boolean hit = path.equals("type") ? (" " + r[2] + " ").contains(" " + id + " ")
@@ -241,7 +243,7 @@ public class RecipeServer implements HttpHandler {
 				+ "</item>\n";
 	}
 
-	private static String[] find(List<String[]> rows, String kind, String id) {
+	private String[] find(String kind, String id) {
 		for (String[] r : rows)
 			if (r[0].equals(kind) && r[1].equals(id))
 				return r;
