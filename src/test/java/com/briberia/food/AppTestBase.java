@@ -1,5 +1,6 @@
 package com.briberia.food;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,14 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.briberia.food.basic.Utils;
+import com.briberia.food.data.FoodEntityData;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,13 +111,33 @@ public abstract class AppTestBase {
 		return null;
 	}
 
-	/** Tells the list's own scroll listener that scrolling stopped, and runs its delayed check. */
-	protected static void scrollStops(ListView list) throws Exception {
+	/** Idles until the condition holds (at most 10 s), and asserts it. */
+	protected void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			idle(50);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The scroll listener the app set on the list. */
+	protected static AbsListView.OnScrollListener scrollListener(ListView list) throws Exception {
 		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
 		f.setAccessible(true);
-		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		return (AbsListView.OnScrollListener) f.get(list);
+	}
+
+	/** Tells the list's own scroll listener that scrolling stopped, and runs its delayed check. */
+	protected static void scrollStops(ListView list) throws Exception {
+		scrollListener(list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	protected static String subject(ListView list, int i) {
+		return ((FoodEntityData) list.getAdapter().getItem(i)).getSubject();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** Whether a save button shows the saved look. */

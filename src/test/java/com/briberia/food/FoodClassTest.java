@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.briberia.food.basic.Utils;
-import com.briberia.food.data.FoodEntityData;
 import com.briberia.food.data.FoodMaterialMenuEntityData;
 
 import java.util.List;
@@ -43,10 +42,6 @@ public class FoodClassTest extends AppTestBase {
 		}
 		idle(100);
 		return list;
-	}
-
-	private static String subject(ListView l, int i) {
-		return ((FoodEntityData) l.getAdapter().getItem(i)).getSubject();
 	}
 
 	// Job 8: groups and sub-groups, a type's popup list, the search popup; a row opens FoodContent2

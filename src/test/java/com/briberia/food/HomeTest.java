@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,10 +56,6 @@ public class HomeTest extends AppTestBase {
 		return (ListView) home.findViewById(id);
 	}
 
-	private static String subject(ListView list, int i) {
-		return ((FoodEntityData) list.getAdapter().getItem(i)).getSubject();
-	}
-
 	private static void tapRow(ListView list, int i) {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
@@ -73,10 +68,8 @@ public class HomeTest extends AppTestBase {
 	}
 
 	private void scrollToEnd(ListView list) throws Exception {
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
 		int n = list.getAdapter().getCount();
-		((AbsListView.OnScrollListener) f.get(list)).onScroll(list, n - 5, 5, n);
+		scrollListener(list).onScroll(list, n - 5, 5, n);
 		scrollStops(list);
 		idle(300);
 	}

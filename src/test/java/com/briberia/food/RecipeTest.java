@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.briberia.food.basic.ImgCacheManager;
 import com.briberia.food.basic.ImgUtils;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,10 +50,6 @@ public class RecipeTest extends AppTestBase {
 		return text(a.findViewById(android.R.id.content), id);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static Bitmap picture(View parent) {
 		Drawable d = ((ImageView) parent.findViewById(R.id.img)).getDrawable();
 		return d instanceof BitmapDrawable && !(d instanceof ImgUtils.DownloadDrawable)
@@ -64,13 +58,6 @@ public class RecipeTest extends AppTestBase {
 
 	private static boolean shownFromDevice(View parent, String file) {
 		return shadowOf(picture(parent)).getCreatedFromPath().endsWith("/MFood/" + file);
-	}
-
-	private void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			idle(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private void assertShows101(Activity a) throws Exception {

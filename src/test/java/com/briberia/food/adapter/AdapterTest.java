@@ -41,10 +41,6 @@ public class AdapterTest extends AppTestBase {
 		return new FoodPullHandler().parse(FoodKind.getDataStream(app.getString(R.string.server) + "list?part=1"));
 	}
 
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private int spicyMarks(View row) {
 		CharSequence title = ((TextView) row.findViewById(R.id.title)).getText();
 		return title instanceof Spanned ? ((Spanned) title).getSpans(0, title.length(), ImageSpan.class).length : 0;

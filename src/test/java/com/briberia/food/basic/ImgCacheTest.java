@@ -17,7 +17,6 @@ import com.briberia.food.R;
 import com.briberia.food.listview.basic.BasicImageLoader;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +38,6 @@ public class ImgCacheTest extends AppTestBase {
 
 	private Bitmap shown(ImageView iv) {
 		return ((BitmapDrawable) iv.getDrawable()).getBitmap();
-	}
-
-	private void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++)
-			idle(20);
-		assertTrue(done.call());
 	}
 
 	// Job 16: a picture loads in the background, is kept in memory and on the device, and is read back from the device offline.
