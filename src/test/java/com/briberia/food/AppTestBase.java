@@ -20,6 +20,9 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -67,15 +70,20 @@ public abstract class AppTestBase {
 		startServer();
 	}
 
-	/** Starts the server unless one already answers on the setting's port. */
+	/**
+	 * Starts the server unless one already answers on the setting's port. Each Robolectric sandbox
+	 * has its own statics, so the running server is also kept in the JVM's properties.
+	 */
 	protected void startServer() throws Exception {
 		if (server != null) {
 			return;
 		}
 		try {
 			server = RecipeServer.start(URI.create(app.getString(R.string.server)).getPort());
+			System.getProperties().put(HttpServer.class, server);
 		} catch (BindException e) {
 			// another sandbox of this run serves the same data
+			server = (HttpServer) System.getProperties().get(HttpServer.class);
 		}
 	}
 
@@ -83,6 +91,7 @@ public abstract class AppTestBase {
 		if (server != null) {
 			server.stop(0);
 			server = null;
+			System.getProperties().remove(HttpServer.class);
 		}
 	}
 
@@ -117,6 +126,46 @@ public abstract class AppTestBase {
 			idle(50);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** A step a test takes on the main thread. */
+	protected interface Action {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Whether the action asks the server for a path under the given one and returns within a
+	 * second although the server answers such requests only after two (with 404), as it does when
+	 * the app reads off the main thread. Waits for those answers before it returns.
+	 */
+	protected boolean returnsAtOnce(String path, Action action) throws Exception {
+		CountDownLatch asked = new CountDownLatch(1);
+		AtomicInteger open = new AtomicInteger();
+		server.createContext(path, ex -> {
+			open.incrementAndGet();
+			asked.countDown();
+			try {
+				Thread.sleep(2000);
+			} catch (InterruptedException e) {
+			}
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			open.decrementAndGet();
+		});
+		long took;
+		try {
+			long start = System.currentTimeMillis();
+			action.run();
+			took = System.currentTimeMillis() - start;
+			asked.await(5, TimeUnit.SECONDS);
+			for (int i = 0; i < 100 && open.get() > 0; i++) {
+				Thread.sleep(50);
+			}
+		} finally {
+			server.removeContext(path);
+		}
+		idle(200);
+		return asked.getCount() == 0 && took < 1000;
 	}
 
 	/** The scroll listener the app set on the list. */
