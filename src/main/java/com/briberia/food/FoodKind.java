@@ -447,8 +447,8 @@ public class FoodKind extends Activity implements OnTouchListener,
 	}
 
 	/**
-	 * Replaces foodListTemp with page 1 of a category address. If the stream does not open, the
-	 * result is an empty list and false is returned.
+	 * Replaces foodListTemp with page 1 of a category address, which addFoodList then pages on.
+	 * If the stream does not open, the result is an empty list and false is returned.
 	 */
 	public boolean getdata(String url) {
 		foodListTemp = new ArrayList<FoodEntityData>();
@@ -456,6 +456,10 @@ public class FoodKind extends Activity implements OnTouchListener,
 		if (result != null) {
 			FoodPullHandler foodPullHandler = new FoodPullHandler();
 			foodListTemp = foodPullHandler.parse(result);
+			// Paging, through addFoodList and case 5, goes on from this category in the home list.
+			currenturl = url + "&page=";
+			page = 1;
+			searchfoodlist = newfoodlist;
 		}
 
 		return foodListTemp.size() > 0;
@@ -630,17 +634,24 @@ public class FoodKind extends Activity implements OnTouchListener,
 				String title = ((FoodEntityData) parent.getItemAtPosition(i))
 						.getSubject();
 				// Links that contain "collect" point to a list of foods, not to one recipe. Those
-				// are loaded into the search list through case 5. Any other link opens the detail
-				// screen.
+				// are loaded on a worker thread into the search list through case 5. Any other
+				// link opens the detail screen.
 				if(url.contains("collect")){
-					InputStream result = FoodKind.getDataStream(url);
-					if (result != null) {
-						FoodPullHandler foodPullHandler = new FoodPullHandler();
-						foodListTemp = foodPullHandler.parse(result);
-					}
-					Message msg = new Message();
-					msg.what = 5;
-					handler.sendMessage(msg);
+					// Case 5 fills the list that was tapped.
+					searchfoodlist = (ListView) parent;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							InputStream result = FoodKind.getDataStream(url);
+							if (result != null) {
+								FoodPullHandler foodPullHandler = new FoodPullHandler();
+								foodListTemp = foodPullHandler.parse(result);
+							}
+							Message msg = new Message();
+							msg.what = 5;
+							handler.sendMessage(msg);
+						}
+					}).start();
 					
 				}else{
 				
@@ -766,20 +777,29 @@ public class FoodKind extends Activity implements OnTouchListener,
 
 			page++;
 
-			StringBuffer urlBuffer = new StringBuffer();
+			final StringBuffer urlBuffer = new StringBuffer();
 			urlBuffer.append(currenturl);
 			urlBuffer.append(String.valueOf(page));
 
-			InputStream result = getDataStream(urlBuffer.toString());
-			LogUtils.d("re", urlBuffer.toString());
-			if (result != null) {
-				FoodPullHandler foodPullHandler = new FoodPullHandler();
-				// New results are appended, and case 5 then refreshes the search adapter.
-				foodListTemp.addAll(foodPullHandler.parse(result));
-				Message msg = new Message();
-				msg.what = 5;
-				handler.sendMessage(msg);
-			}
+			// The page is read on a worker thread into a copy of the list, so the list the
+			// adapter shows changes only on the main thread.
+			final ArrayList<FoodEntityData> list = new ArrayList<FoodEntityData>(foodListTemp);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					InputStream result = getDataStream(urlBuffer.toString());
+					LogUtils.d("re", urlBuffer.toString());
+					if (result != null) {
+						FoodPullHandler foodPullHandler = new FoodPullHandler();
+						// New results are appended, and case 5 then refreshes the search adapter.
+						list.addAll(foodPullHandler.parse(result));
+						foodListTemp = list;
+						Message msg = new Message();
+						msg.what = 5;
+						handler.sendMessage(msg);
+					}
+				}
+			}).start();
 		}
 	}
 
@@ -836,16 +856,21 @@ public class FoodKind extends Activity implements OnTouchListener,
 			try {
 				data = topFoodList.get(currenttopfoodview);
 
-				String url = data.getLink();
+				final String url = data.getLink();
 				if(url.contains("collect")){
-					InputStream result = getDataStream(url);
-					if (result != null) {
-						FoodPullHandler foodPullHandler = new FoodPullHandler();
-						foodListTemp = foodPullHandler.parse(result);
-					}
-					Message msg = new Message();
-					msg.what = 6;
-					handler.sendMessage(msg);					
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							InputStream result = getDataStream(url);
+							if (result != null) {
+								FoodPullHandler foodPullHandler = new FoodPullHandler();
+								foodListTemp = foodPullHandler.parse(result);
+							}
+							Message msg = new Message();
+							msg.what = 6;
+							handler.sendMessage(msg);
+						}
+					}).start();
 				}else{
 				String title = data.getSubject();
 				saveFoodData = data;
@@ -1271,19 +1296,26 @@ public class FoodKind extends Activity implements OnTouchListener,
 			String url5 = foodkindsearch;
 			SharedPreferencesManager.decrypt(url5);
 			url5 = main4;
-			InputStream result = getDataStream(url5 + search + "&page=1");
-			if (result != null) {
-				FoodPullHandler foodPullHandler = new FoodPullHandler();
-				foodListTemp = foodPullHandler.parse(result);
-				
-				// currenturl and page are set only when the first page opens, so paging never
-				// continues a failed search.
-				currenturl = url5 + search + "&page=";
-				page = 1;
-			}
-			Message msg = new Message();
-			msg.what = 5;
-			handler.sendMessage(msg);
+			final String url = url5 + search;
+			// The request runs on a worker thread; case 5 shows its results.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					InputStream result = getDataStream(url + "&page=1");
+					if (result != null) {
+						FoodPullHandler foodPullHandler = new FoodPullHandler();
+						foodListTemp = foodPullHandler.parse(result);
+						
+						// currenturl and page are set only when the first page opens, so paging
+						// never continues a failed search.
+						currenturl = url + "&page=";
+						page = 1;
+					}
+					Message msg = new Message();
+					msg.what = 5;
+					handler.sendMessage(msg);
+				}
+			}).start();
 		}
 	};
 }

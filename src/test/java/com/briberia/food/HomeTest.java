@@ -103,7 +103,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(1, FoodKind.savedFoodDaTaList.size());
 		touch(0, 0);
 		ListView foods = list(R.id.newfoodlist);
-		assertEquals(5, foods.getAdapter().getCount());
+		waitFor(() -> foods.getAdapter().getCount() == 5);
 		assertEquals("宫保鸡丁", subject(foods, 0));
 		assertEquals("水煮牛肉", subject(foods, 4));
 	}
@@ -155,9 +155,8 @@ public class HomeTest extends AppTestBase {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.searchbar).getVisibility());
 		((EditText) home.findViewById(R.id.searchtx)).setText("鸡");
 		home.findViewById(R.id.searchbtn).performClick();
-		idle(200);
 		ListView foods = list(R.id.newfoodlist);
-		assertEquals(5, foods.getAdapter().getCount());
+		waitFor(() -> foods.getAdapter().getCount() == 5);
 		for (int i = 0; i < 5; i++) {
 			FoodEntityData food = (FoodEntityData) foods.getAdapter().getItem(i);
 			assertTrue((food.getSubject() + food.getMainingredient()).contains("鸡"));
@@ -170,11 +169,10 @@ public class HomeTest extends AppTestBase {
 		EditText field = (EditText) pop.findViewById(R.id.searchtx);
 		field.setText("肉");
 		pop.findViewById(R.id.searchbtn).performClick();
-		idle(200);
 		ListView results = (ListView) pop.findViewById(R.id.searchfoodlist);
-		assertEquals(10, results.getAdapter().getCount());
+		waitFor(() -> results.getAdapter().getCount() == 10);
 		scrollToEnd(results);
-		assertEquals(14, results.getAdapter().getCount());
+		waitFor(() -> results.getAdapter().getCount() == 14);
 		assertEquals("小笼包", subject(results, 13));
 		scrollToEnd(results);
 		assertEquals(14, results.getAdapter().getCount());
@@ -191,6 +189,38 @@ public class HomeTest extends AppTestBase {
 		assertEquals("牛肉", field.getText().toString());
 	}
 
+	// Job 5 rule: a sub-group's full page of 10 at the end loads the next page of that sub-group.
+	@Test
+	public void drawerSubGroupPagesOn() throws Exception {
+		open();
+		tapRow(list(R.id.foodlist), 2);
+		tapRow(list(R.id.foodsublist), 10);
+		ListView foods = list(R.id.newfoodlist);
+		waitFor(() -> foods.getAdapter().getCount() == 10);
+		scrollToEnd(foods);
+		waitFor(() -> foods.getAdapter().getCount() == 12);
+		assertEquals("西红柿炒鸡蛋", subject(foods, 10));
+	}
+
+	// Jobs 3 and 6: a collection tap, a search and a next page are read off the main thread.
+	@Test
+	public void collectionSearchAndPagingReadOffTheMainThread() throws Exception {
+		open();
+		touch(-100, 0);
+		assertEquals("川味下饭菜", featured());
+		assertTrue(returnsAtOnce("/collect", () -> touch(0, 0)));
+		home.findViewById(R.id.topbtn1).performClick();
+		((EditText) home.findViewById(R.id.searchtx)).setText("鸡");
+		assertTrue(returnsAtOnce("/search", () -> home.findViewById(R.id.searchbtn).performClick()));
+		home.findViewById(R.id.topbtn3).performClick();
+		View pop = FoodKind.popupWindow.getContentView();
+		((EditText) pop.findViewById(R.id.searchtx)).setText("肉");
+		pop.findViewById(R.id.searchbtn).performClick();
+		ListView results = (ListView) pop.findViewById(R.id.searchfoodlist);
+		waitFor(() -> results.getAdapter().getCount() == 10);
+		assertTrue(returnsAtOnce("/search", () -> scrollToEnd(results)));
+	}
+
 	// Job 6: a search bar opened while home is still empty lists its results in the list home shows once filled.
 	@Test
 	public void searchBarOpenedBeforeHomeFills() throws Exception {
@@ -204,8 +234,7 @@ public class HomeTest extends AppTestBase {
 		}
 		((EditText) home.findViewById(R.id.searchtx)).setText("鱼");
 		home.findViewById(R.id.searchbtn).performClick();
-		idle(200);
-		assertTrue(foods.getAdapter().getCount() < 18);
+		waitFor(() -> foods.getAdapter().getCount() < 18);
 		for (int i = 0; i < foods.getAdapter().getCount(); i++) {
 			assertTrue(subject(foods, i).contains("鱼"));
 		}
