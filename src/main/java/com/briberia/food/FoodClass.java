@@ -323,19 +323,26 @@ public class FoodClass extends Activity {
 			final String title = ((FoodEntityData) parent
 					.getItemAtPosition(position)).getSubject();
 			// Links containing "collect" load into the search list in place, with message 5,
-			// instead of opening the detail screen; this path runs on the calling thread.
+			// instead of opening the detail screen; the request runs on a worker thread.
 			if (link.contains("collect")) {
-				InputStream inputStream = null;
-				FoodPullHandler FoodPullHandler;
-				Message msg;
-				inputStream = FoodKind.getDataStream(link);
-				if (null != inputStream) {
-					FoodPullHandler = new FoodPullHandler();
-					foodListTemp = FoodPullHandler.parse(inputStream);
-				}
-				msg = new Message();
-				msg.what = 5;
-				handler.sendMessage(msg);
+				// Message 5 fills the list that was tapped.
+				searchFoodListAdapter = (ListViewAdapterFoodKind) parent.getAdapter();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						InputStream inputStream = null;
+						FoodPullHandler FoodPullHandler;
+						Message msg;
+						inputStream = FoodKind.getDataStream(link);
+						if (null != inputStream) {
+							FoodPullHandler = new FoodPullHandler();
+							foodListTemp = FoodPullHandler.parse(inputStream);
+						}
+						msg = new Message();
+						msg.what = 5;
+						handler.sendMessage(msg);
+					}
+				}).start();
 			} else {
 				// The chosen item is kept in a static field so the detail screen can reach it
 				// along with the url and title extras.
@@ -463,20 +470,27 @@ public class FoodClass extends Activity {
 			}
 			String tip = FoodKind.foodkindsearch;
 			SharedPreferencesManager.decrypt(tip);
-			String url = FoodKind.main4 + kw + "&page=1";
-			InputStream inputStream = null;
-			inputStream = FoodKind.getDataStream(url);
-			if (null != inputStream) {
-				FoodPullHandler FoodPullHandler = new FoodPullHandler();
-				foodListTemp = FoodPullHandler.parse(inputStream);
-				// currenturl and page are set only when a stream came back, so paging with
-				// addFoodList goes on from the last search that succeeded.
-				currenturl = FoodKind.main4 + kw + "&page=";
-				page = 1;
-			}
-			Message msg = new Message();
-			msg.what = 5;
-			handler.sendMessage(msg);
+			final String search = kw;
+			// The request runs on a worker thread; message 5 shows its results.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					String url = FoodKind.main4 + search + "&page=1";
+					InputStream inputStream = null;
+					inputStream = FoodKind.getDataStream(url);
+					if (null != inputStream) {
+						FoodPullHandler FoodPullHandler = new FoodPullHandler();
+						foodListTemp = FoodPullHandler.parse(inputStream);
+						// currenturl and page are set only when a stream came back, so paging with
+						// addFoodList goes on from the last search that succeeded.
+						currenturl = FoodKind.main4 + search + "&page=";
+						page = 1;
+					}
+					Message msg = new Message();
+					msg.what = 5;
+					handler.sendMessage(msg);
+				}
+			}).start();
 			// getCurrentFocus may be null when no view holds focus; the exception is ignored so the
 			// results stay up.
 			try {
@@ -536,18 +550,27 @@ public class FoodClass extends Activity {
 			// items per page.
 			if (totalCount > 0 && totalCount == page * 10) {
 				page = page + 1;
-				StringBuffer url = new StringBuffer();
+				final StringBuffer url = new StringBuffer();
 				url.append(currenturl);
 				url.append(String.valueOf(page));
-				InputStream inputStream = null;
-				inputStream = FoodKind.getDataStream(url.toString());
-				if (null != inputStream) {
-					FoodPullHandler FoodPullHandler = new FoodPullHandler();
-					foodListTemp.addAll(FoodPullHandler.parse(inputStream));
-					Message msg = new Message();
-					msg.what = 5;
-					handler.sendMessage(msg);
-				}
+				// The next page is read on a worker thread into a copy, which message 5 hands to
+				// the adapter, so the list the adapter shows only changes on the main thread.
+				final ArrayList<FoodEntityData> list = new ArrayList<FoodEntityData>(foodListTemp);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						InputStream inputStream = null;
+						inputStream = FoodKind.getDataStream(url.toString());
+						if (null != inputStream) {
+							FoodPullHandler FoodPullHandler = new FoodPullHandler();
+							list.addAll(FoodPullHandler.parse(inputStream));
+							foodListTemp = list;
+							Message msg = new Message();
+							msg.what = 5;
+							handler.sendMessage(msg);
+						}
+					}
+				}).start();
 			}
 		}
 	}
@@ -662,19 +685,27 @@ public class FoodClass extends Activity {
 					&& foodMaterialMenuTotalCount == foodMaterialMenuPage * 10) {
 
 				foodMaterialMenuPage = foodMaterialMenuPage + 1;
-				StringBuffer url = new StringBuffer();
+				final StringBuffer url = new StringBuffer();
 				url.append(foodMaterialMenuLink);
 				url.append("&page=");
 				url.append(String.valueOf(foodMaterialMenuPage));
-				InputStream inputStream = null;
-				inputStream = FoodKind.getDataStream(url.toString());
-				if (null != inputStream) {
-					FoodPullHandler FoodPullHandler = new FoodPullHandler();
-					foodListTemp.addAll(FoodPullHandler.parse(inputStream));
-					Message msg = new Message();
-					msg.what = 4;
-					handler.sendMessage(msg);
-				}
+				// Read on a worker thread into a copy that message 4 hands to the adapter.
+				final ArrayList<FoodEntityData> list = new ArrayList<FoodEntityData>(foodListTemp);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						InputStream inputStream = null;
+						inputStream = FoodKind.getDataStream(url.toString());
+						if (null != inputStream) {
+							FoodPullHandler FoodPullHandler = new FoodPullHandler();
+							list.addAll(FoodPullHandler.parse(inputStream));
+							foodListTemp = list;
+							Message msg = new Message();
+							msg.what = 4;
+							handler.sendMessage(msg);
+						}
+					}
+				}).start();
 			}
 		}
 	}

@@ -217,22 +217,29 @@ public class FoodSelect extends Activity {
 				return;
 			}
 			foodMaterialMenuPage = foodMaterialMenuPage + 1;
-			StringBuffer page0 = new StringBuffer();
+			final StringBuffer page0 = new StringBuffer();
 			page0.append(foodMaterialMenuLink).append("&page=");
 			page0.append(String.valueOf(foodMaterialMenuPage));
-			// Runs on the UI thread from the delayed post in setToast0, so this network read
-			// blocks scrolling until it returns.
-			InputStream result = FoodKind.getDataStream(page0.toString());
-			LogUtils.d("re",page0.toString());
-			if (result != null){
-				FoodPullHandler pullHandler = new FoodPullHandler();
-				// Appends to the list the adapter already holds; message 4 then refreshes the view
-				// on the handler.
-				foodListTemp.addAll(pullHandler.parse(result));
-				Message msg = new Message();
-				msg.what = 4;
-				handler.sendMessage(msg);
-			}
+			// The network read runs on a worker thread, into a copy of the list, so scrolling
+			// goes on and the adapter's list changes only on the main thread.
+			final ArrayList<FoodEntityData> list = new ArrayList<FoodEntityData>(foodListTemp);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					InputStream result = FoodKind.getDataStream(page0.toString());
+					LogUtils.d("re",page0.toString());
+					if (result != null){
+						FoodPullHandler pullHandler = new FoodPullHandler();
+						// Appends to the copy; message 4 then hands it to the adapter on the
+						// handler.
+						list.addAll(pullHandler.parse(result));
+						foodListTemp = list;
+						Message msg = new Message();
+						msg.what = 4;
+						handler.sendMessage(msg);
+					}
+				}
+			}).start();
 		}
 	}
 	

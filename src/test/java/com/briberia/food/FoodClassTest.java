@@ -67,9 +67,8 @@ public class FoodClassTest extends AppTestBase {
 		fc.findViewById(R.id.topbtn3).performClick();
 		((EditText) FoodClass.popupWindow.getContentView().findViewById(R.id.searchtx)).setText("鸡");
 		FoodClass.popupWindow.getContentView().findViewById(R.id.searchbtn).performClick();
-		idle(100);
 		ListView found = popupList(R.id.searchfoodlist);
-		assertEquals(5, found.getAdapter().getCount());
+		waitFor(() -> found.getAdapter().getCount() == 5);
 		shadowOf(found).performItemClick(0);
 		started = shadowOf(app).getNextStartedActivity();
 		assertEquals(FoodContent2.class.getName(), started.getComponent().getClassName());
@@ -85,7 +84,7 @@ public class FoodClassTest extends AppTestBase {
 		list.setSelection(9);
 		idle(100);
 		scrollStops(list);
-		assertEquals(12, list.getAdapter().getCount());
+		waitFor(() -> list.getAdapter().getCount() == 12);
 		assertEquals("西红柿炒鸡蛋", subject(list, 10));
 
 		List<String> asked = new CopyOnWriteArrayList<String>();
@@ -103,5 +102,27 @@ public class FoodClassTest extends AppTestBase {
 		}
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("[]", asked.toString());
+	}
+
+	// Job 8: the popup search and the next pages of both popups are read off the main thread
+	@Test
+	public void searchAndPagingReadOffTheMainThread() throws Exception {
+		FoodClass fc = open();
+		ListView list = openHomeStyle(fc);
+		list.setSelection(9);
+		idle(100);
+		assertTrue(returnsAtOnce("/type", () -> scrollStops(list)));
+		FoodClass.popupWindow.getContentView().findViewById(R.id.close).performClick();
+		fc.findViewById(R.id.topbtn3).performClick();
+		EditText field = (EditText) FoodClass.popupWindow.getContentView().findViewById(R.id.searchtx);
+		field.setText("鸡");
+		assertTrue(returnsAtOnce("/search", () -> FoodClass.popupWindow.getContentView().findViewById(R.id.searchbtn).performClick()));
+		field.setText("肉");
+		FoodClass.popupWindow.getContentView().findViewById(R.id.searchbtn).performClick();
+		ListView found = popupList(R.id.searchfoodlist);
+		waitFor(() -> found.getAdapter().getCount() == 10);
+		found.setSelection(9);
+		idle(100);
+		assertTrue(returnsAtOnce("/search", () -> scrollStops(found)));
 	}
 }

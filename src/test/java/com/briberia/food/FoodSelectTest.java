@@ -18,9 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 public class FoodSelectTest extends AppTestBase {
 
-	// Job 9: 13 plates; plate 10 lists type 10 of the last group (家常菜) with paging; a row opens FoodContent2
-	@Test
-	public void plateListsTypeOfLastGroupWithPaging() throws Exception {
+	/** Opens the cuisine grid, checks its 13 plates, taps plate 10 and returns its popup list once filled. */
+	private ListView openPlate10() throws Exception {
 		ActivityController<FoodSelect> c = Robolectric.buildActivity(FoodSelect.class);
 		Utils.getmain(c.get());
 		FoodKind.getFoodMenuData();
@@ -34,17 +33,30 @@ public class FoodSelectTest extends AppTestBase {
 			idle(50);
 		}
 		assertEquals(10, list.getAdapter().getCount());
-		assertEquals("宫保鸡丁", ((FoodEntityData) list.getAdapter().getItem(0)).getSubject());
-
 		list.setSelection(9);
 		idle(100);
+		return list;
+	}
+
+	// Job 9: 13 plates; plate 10 lists type 10 of the last group (家常菜) with paging; a row opens FoodContent2
+	@Test
+	public void plateListsTypeOfLastGroupWithPaging() throws Exception {
+		ListView list = openPlate10();
+		assertEquals("宫保鸡丁", ((FoodEntityData) list.getAdapter().getItem(0)).getSubject());
 		scrollStops(list);
-		assertEquals(12, list.getAdapter().getCount());
+		waitFor(() -> list.getAdapter().getCount() == 12);
 
 		shadowOf(list).performItemClick(11);
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(FoodContent2.class.getName(), started.getComponent().getClassName());
 		assertEquals("酸辣土豆丝", started.getStringExtra("title"));
 		assertEquals(app.getString(R.string.server) + "recipe?id=122", started.getStringExtra("url"));
+	}
+
+	// Job 9: the next page is read off the main thread
+	@Test
+	public void nextPageIsReadOffTheMainThread() throws Exception {
+		ListView list = openPlate10();
+		assertTrue(returnsAtOnce("/type", () -> scrollStops(list)));
 	}
 }
