@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.feedback.UMFeedbackService;
 import com.briberia.food.adapter.FoodStepListAdapter;
+import com.briberia.food.basic.ImgUtils;
 import com.briberia.food.basic.Utils;
 import com.mobclick.android.MobclickAgent;
 
@@ -102,9 +103,10 @@ public class FoodContent extends Activity {
                 if (tipstring != null && tipstring.length() != 0) {
                     tips.setText("Tips:" + tipstring);
                 }
-                // The image is loaded only when a picture URL is present and non-empty.
+                // The image is loaded only when a picture URL is present and non-empty, through the
+                // image cache instead of a blocking fetch on the UI thread.
                 if (FoodKind.foodContentData.getPic() != null && FoodKind.foodContentData.getPic().length() != 0){
-                    img.setImageBitmap(Utils.getUrlBitmap(FoodKind.foodContentData.getPic()));
+                    ImgUtils.downloadToCache(FoodContent.this, FoodKind.foodContentData.getPic(), img, -1);
                 }
     			stepListAdapter=new FoodStepListAdapter(FoodContent.this,FoodKind.foodContentData.getStep(),steplist);
     			steplist.setAdapter(stepListAdapter);

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class RecipeTest extends AppTestBase {
@@ -113,6 +114,20 @@ public class RecipeTest extends AppTestBase {
 		assertEquals(1, FoodKind.savedFoodDaTaList.size());
 		assertTrue(FoodKind.savedFoodDaTaList.contains(FoodKind.saveFoodData));
 		assertEquals("101", Utils.foodIDString.toString());
+	}
+
+	// Job 11: FoodContent reads the recipe's picture off the main thread (a first screen readies the sandbox)
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void foodContentReadsPictureOffTheMainThread() throws Exception {
+		FoodContent first = open(FoodContent.class, "102", "回锅肉");
+		waitFor(() -> text(first, R.id.material).length() > 0);
+		ImgCacheManager.getInstance().clearFromMemory();
+		new File(dir, "101b.png").delete();
+		assertTrue(returnsAtOnce("/pic/101b.png", () -> {
+			FoodContent a = open(FoodContent.class, "101", "宫保鸡丁");
+			waitFor(() -> text(a, R.id.material).length() > 0);
+		}));
 	}
 
 	// Job 10 rule: save is refused while the recipe is still loading (its pictures are not known yet)

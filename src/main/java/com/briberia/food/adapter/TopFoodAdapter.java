@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.briberia.food.basic.Utils;
+import com.briberia.food.basic.ImgUtils;
 import com.briberia.food.data.FoodEntityData;
 
 import java.util.HashMap;
@@ -36,8 +36,8 @@ public class TopFoodAdapter extends SystemBasicAdapter {
 
 		FoodEntityData content = (FoodEntityData) datalist
 				.get(position);
-		// The bitmap is fetched during binding, so every bind waits on this call.
-		viewholder.img.setImageBitmap(Utils.getUrlBitmap(content.getPic480()));
+		// The bitmap comes from the image cache, or is downloaded in the background.
+		ImgUtils.downloadToCache(context, content.getPic480(), viewholder.img, 0);
 
 	}
 

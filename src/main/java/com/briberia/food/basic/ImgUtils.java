@@ -265,9 +265,10 @@ public class ImgUtils {
 			case TO_CACHE:
 				if (imageViewReference != null) {
 					ImageView imageView = imageViewReference.get();
-					// The view may have been collected while the download ran, so both must be
-					// checked.
-					if (bitmap != null && imageView != null) {
+					// The view may have been collected while the download ran, or given another
+					// picture since, so the view must still hold this task's placeholder.
+					if (bitmap != null && imageView != null
+							&& getBitmapDownloadTask(imageView) == this) {
 						imageView.setImageBitmap(bitmap);
 					}
 				}

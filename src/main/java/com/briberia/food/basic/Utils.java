@@ -188,10 +188,6 @@ public class Utils {
 		return out.toByteArray();
 	}
 
-	public static Bitmap getUrlBitmap(String url) {
-		return ImgUtils.getImageFromUrl(url);
-	}
-
 	/**
 	 * 图片圆角处理
 	 */

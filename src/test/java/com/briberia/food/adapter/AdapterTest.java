@@ -1,6 +1,7 @@
 package com.briberia.food.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -27,6 +28,9 @@ import com.briberia.food.data.SelectGridViewData;
 import com.briberia.food.handler.FoodPullHandler;
 import com.briberia.food.handler.TopFoodPullHandler;
 import com.briberia.food.img.adapter.ListViewAdapter;
+import com.briberia.food.img.adapter.ListViewAdapterFoodKind;
+import com.briberia.food.img.adapter.ManageMFoodListViewAdapter;
+import com.briberia.food.listview.basic.BasicAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,13 +94,35 @@ public class AdapterTest extends AppTestBase {
 		assertEquals(Color.rgb(0xe5, 0x67, 0x67), picture(img.getDrawable()).getPixel(8, 8));
 	}
 
-	// Job 17: TopFoodAdapter shows the featured food's 480 picture in a Gallery cell.
+	// Job 17: TopFoodAdapter shows the featured food's 480 picture in a Gallery cell, read off the main thread.
 	@Test
-	public void topFoodAdapterShowsPicture() {
+	public void topFoodAdapterShowsPicture() throws Exception {
+		ImgCacheManager.getInstance().clearFromMemory();
 		List<FoodEntityData> top = new TopFoodPullHandler().parse(FoodKind.getDataStream(app.getString(R.string.server) + "top"));
 		Gallery gallery = new Gallery(app);
-		View cell = new TopFoodAdapter(app, top, gallery).getView(0, null, gallery);
-		assertEquals(Color.rgb(0xe5, 0xcf, 0x67), picture(((ImageView) cell.findViewById(R.id.img)).getDrawable()).getPixel(16, 12));
+		TopFoodAdapter adapter = new TopFoodAdapter(app, top, gallery);
+		assertTrue(returnsAtOnce("/pic", () -> adapter.getView(2, null, gallery)));
+		ImageView img = (ImageView) adapter.getView(0, null, gallery).findViewById(R.id.img);
+		waitFor(() -> !(img.getDrawable() instanceof ImgUtils.DownloadDrawable));
+		assertEquals(Color.rgb(0xe5, 0xcf, 0x67), picture(img.getDrawable()).getPixel(16, 12));
+	}
+
+	// Job 17: a recycled row bound to a food with no cover drops the earlier picture and its address.
+	@Test
+	public void recycledRowWithoutCoverDropsEarlierPicture() {
+		List<FoodEntityData> foods = foods();
+		foods.get(1).setCover120("");
+		ListView list = new ListView(app);
+		for (BasicAdapter adapter : new BasicAdapter[] { new ListViewAdapter(app, foods, list),
+				new ManageMFoodListViewAdapter(app, foods, list), new ListViewAdapterFoodKind(app, foods, list) }) {
+			adapter.imageLoader.cacheBitmap(foods.get(0).getCover120(), Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+			View row = adapter.getView(0, null, list);
+			ImageView img = (ImageView) row.findViewById(R.id.img);
+			assertTrue(img.getDrawable() instanceof BitmapDrawable);
+			adapter.getView(1, row, list);
+			assertNull(img.getDrawable());
+			assertNull(img.getTag());
+		}
 	}
 
 	// Job 17: SelectGridViewAdapter shows each plate's drawable as the cell background.

@@ -84,6 +84,21 @@ public class ImgCacheTest extends AppTestBase {
 		assertSame(got[0], loader.loadBitmap(url, null));
 	}
 
+	// Job 16: a view given a kept picture keeps it when the download it had started ends later.
+	@Test
+	public void earlierDownloadDoesNotReplaceKeptPicture() throws Exception {
+		final String url = app.getString(R.string.server) + "pic/104c.png";
+		ImageView iv = new ImageView(app);
+		ImgUtils.downloadToCache(app, url, iv, 0);
+		assertTrue(iv.getDrawable() instanceof ImgUtils.DownloadDrawable);
+		Bitmap kept = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		cache.cacheDrawable("kept.png", kept);
+		ImgUtils.downloadToCache(app, "kept.png", iv, 0);
+		waitFor(() -> cache.existsDrawable(url));
+		idle(100);
+		assertSame(kept, shown(iv));
+	}
+
 	// Rule: picture keys are the text after the last "/", recipe keys after the last "=".
 	@Test
 	public void fileNameRules() {

@@ -94,6 +94,9 @@ public class ListViewAdapter extends BasicAdapter {
 		final String url = data.getCover120();
 		if (url == null || url.trim().length() == 0) {
 			viewholder.img.setBackgroundResource(R.drawable.back_picture_tab2);
+			// A recycled row drops its earlier picture and address, so no late image lands here.
+			viewholder.img.setImageDrawable(null);
+			viewholder.img.setTag(null);
 		} else {
 			// The tag lets the async callback find this row by URL; a recycled row whose tag
 			// changed is not found, so a late image is dropped.

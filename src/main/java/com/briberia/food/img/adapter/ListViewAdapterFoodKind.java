@@ -72,8 +72,9 @@ public class ListViewAdapterFoodKind extends BasicAdapter {
 
 		final String url = data.getCover120();
 		if (url == null || url.trim().length() == 0) {
-			// Clears any bitmap left from a recycled row.
+			// Clears any bitmap and address left from a recycled row.
 			viewholder.img.setImageDrawable(null);
+			viewholder.img.setTag(null);
 		} else {
 			// The URL tag lets the callback locate this row; if the row was reused, the late image
 			// is skipped.

@@ -61,9 +61,12 @@ public class ManageMFoodListViewAdapter extends BasicAdapter {
 		viewholder.title.setText(data.getSubject());
 
 		final String url = data.getCover120();
-		// A background is set, not the image, so an earlier bitmap on a recycled row still shows.
+		// With no cover a recycled row drops its earlier picture and address, so no late image
+		// lands here.
 		if (url == null || url.trim().length() == 0) {
 			viewholder.img.setBackgroundResource(R.drawable.back_picture_tab2);
+			viewholder.img.setImageDrawable(null);
+			viewholder.img.setTag(null);
 		} else {
 			viewholder.img.setTag(url);
 			Bitmap cachedImage = imageLoader.loadBitmap(url,
