@@ -152,10 +152,10 @@ public class FoodSaved extends Activity {
 	
 	/**
 	 * Loads synchronously any startup data that is still missing before navigating to a network
-	 * screen. Menu data is fetched here only when all three flags are still false.
+	 * screen.
 	 */
 	private void newEnter(){
-		if(!Splash.isGetFoodMenuData && !Splash.isGetData && !Splash.isGetTopFoodData){
+		if(!Splash.isGetFoodMenuData){
             Splash.isGetFoodMenuData = FoodKind.getFoodMenuData();
 	 	  }
 	 	  if(!Splash.isGetData){

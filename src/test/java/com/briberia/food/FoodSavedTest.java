@@ -104,6 +104,17 @@ public class FoodSavedTest extends AppTestBase {
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
+	// Rule newEnter: a menu that failed at the start is fetched before a network screen, though the other loads succeeded
+	@Test
+	public void missingMenuIsFetchedBeforeANetworkScreen() throws Exception {
+		FoodSaved saved = Robolectric.buildActivity(FoodSaved.class).setup().get();
+		Utils.getmain(saved);
+		Splash.isGetData = true;
+		Splash.isGetTopFoodData = true;
+		saved.findViewById(R.id.btnkind).performClick();
+		assertEquals(3, FoodKind.foodMenuList.size());
+	}
+
 	private boolean[] saveShown(FoodEntityData row) throws Exception {
 		FoodKind home = Robolectric.buildActivity(FoodKind.class).setup().get();
 		boolean[] shown = { pressed(home.findViewById(R.id.savefood)),
