@@ -209,4 +209,10 @@ public class FoodContent2 extends Activity {
 	    super.onPause();
 	    MobclickAgent.onPause(this);
 	}
+
+	protected void onDestroy() {
+	    super.onDestroy();
+	    // Downloads already queued still finish; the pool's threads end after them.
+	    executorService.shutdown();
+	}
 }

@@ -81,7 +81,7 @@ public class ImgCacheManager {
 	 *            图片的URL
 	 * @return 图片存在内存与否的标志
 	 */
-	public boolean existsDrawable(String pUrl) {
+	public synchronized boolean existsDrawable(String pUrl) {
 		// 获得缓存
 		HashMap<String, Bitmap> memoCache = getMemoCache();
 		// Keys are the text after the last "/", so two URLs with the same file name share one
@@ -135,7 +135,7 @@ public class ImgCacheManager {
 	 * @param pUrl
 	 * @return
 	 */
-	public Bitmap getDrawableFromCache(String pUrl) {
+	public synchronized Bitmap getDrawableFromCache(String pUrl) {
 		// 缓存中图片对应的文件名
 		String urlFileName = getFileNameFromUrl(pUrl);
 		// 获得缓存
@@ -146,7 +146,7 @@ public class ImgCacheManager {
 	/**
 	 * 从内存删除缓存图片相关信息
 	 */
-	public void clearFromMemory() {
+	public synchronized void clearFromMemory() {
 		// 清除新的图标集合
 		if (mNewIcons != null) {
 			mNewIcons.clear();

@@ -69,7 +69,9 @@ public class BasicImageLoader {
 			if (bit != null) {
 				LinkedHashMap<String, Bitmap> memoCache = getMemoCache();
 				// Disk hits bypass cacheBitmap, so they do not count against MAX_IMAGE.
-				memoCache.put(getFileNameFromUrl(imageUrl), bit);
+				synchronized (this) {
+					memoCache.put(getFileNameFromUrl(imageUrl), bit);
+				}
 				return bit;
 			}
 		}
@@ -99,12 +101,12 @@ public class BasicImageLoader {
 	}
 
 	/**
-	 * Shuts the pool only if it is already shut down.
+	 * Empties the memory cache and shuts the pool down if it still runs.
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		if (imageCache != null) {
 			imageCache.clear();
-			if (isStop())
+			if (!isStop())
 				stop();
 		}
 	}
@@ -134,7 +136,7 @@ public class BasicImageLoader {
 		return imageCache;
 	}
 
-	public boolean existsBitmap(String key) {
+	public synchronized boolean existsBitmap(String key) {
 		HashMap<String, Bitmap> memoCache = getMemoCache();
 		if (memoCache == null)
 			return false;
@@ -171,7 +173,7 @@ public class BasicImageLoader {
 		}
 	}
 
-	public Bitmap getBitmapFromCache(String url) {
+	public synchronized Bitmap getBitmapFromCache(String url) {
 		String urlFileName = getFileNameFromUrl(url);
 		HashMap<String, Bitmap> memoCache = getMemoCache();
 		// Throws if the soft cache was cleared, since memoCache is not null-checked.
