@@ -85,7 +85,7 @@ public class FoodClass extends Activity {
 
 	public static int totalCount = 0;
 	public static int firstItem = 0;
-	public static int ItemCount = 29;
+	public static int itemCount = 29;
 	public static int state = -1;
 	public static boolean isListViewScrollStop = true;
 
@@ -108,7 +108,7 @@ public class FoodClass extends Activity {
 		layout = (RelativeLayout) findViewById(R.id.topbar);
 		pg = (ProgressBar) findViewById(R.id.pg);
 		listView = (ListView) findViewById(R.id.foodlist);
-		listView.setOnItemClickListener(foodmianlistlistener);
+		listView.setOnItemClickListener(foodMainListListener);
 		foodsublistView = (ListView) findViewById(R.id.foodsublist);
 		foodsublistView.setOnItemClickListener(foodSubListViewListener);
 		foodMainMenuListAdapter = new FoodMainMenuListAdapter(this,
@@ -132,7 +132,7 @@ public class FoodClass extends Activity {
 
 	}
 
-	public OnItemClickListener foodmianlistlistener = new OnItemClickListener() {
+	public OnItemClickListener foodMainListListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
@@ -475,7 +475,7 @@ public class FoodClass extends Activity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String url = FoodKind.main4 + search + "&page=1";
+					String url = FoodKind.foodSearchUrl + search + "&page=1";
 					InputStream inputStream = null;
 					inputStream = FoodKind.getDataStream(url);
 					if (null != inputStream) {
@@ -483,7 +483,7 @@ public class FoodClass extends Activity {
 						foodListTemp = FoodPullHandler.parse(inputStream);
 						// currenturl and page are set only when a stream came back, so paging with
 						// addFoodList goes on from the last search that succeeded.
-						currenturl = FoodKind.main4 + search + "&page=";
+						currenturl = FoodKind.foodSearchUrl + search + "&page=";
 						page = 1;
 					}
 					Message msg = new Message();
@@ -513,7 +513,7 @@ public class FoodClass extends Activity {
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
 			firstItem = firstVisibleItem;
-			ItemCount = visibleItemCount;
+			itemCount = visibleItemCount;
 			totalCount = totalItemCount;
 		}
 	};
@@ -525,7 +525,7 @@ public class FoodClass extends Activity {
 		final Runnable runnable = new Runnable() {
 			public void run() {
 				int i = firstItem + 1;
-				int i1 = firstItem + ItemCount;
+				int i1 = firstItem + itemCount;
 				isListViewScrollStop = false;
 				// A fling that starts before the delayed check runs skips the load; the next idle
 				// state tries again.
@@ -543,7 +543,7 @@ public class FoodClass extends Activity {
 	private void addFoodList() {
 		// Loads more only when the last visible row reaches the end of the list, for example first
 		// 5 plus 5 visible against a total of 10.
-		if (totalCount <= firstItem + ItemCount) {
+		if (totalCount <= firstItem + itemCount) {
 			// A further page is requested only when the loaded count is exactly page * 10. With 10
 			// items on page 1 it asks for page 2; if page 2 returns fewer than 10, say 4, the
 			// total becomes 14 and no third page is asked for. This assumes the server returns 10

@@ -134,7 +134,7 @@ public class FoodContent extends Activity {
 			// this screen.
 			if (!isFoodSave){
 				Utils.foodIDString.append(Utils.getIDFromUrl(FoodKind.saveFoodData.getLink()));
-				FoodKind.savedFoodDaTaList.add(FoodKind.saveFoodData);
+				FoodKind.savedFoodDataList.add(FoodKind.saveFoodData);
 				v.setBackgroundResource(R.drawable.toolbar_save_pressed);
 				isFoodSave = true;
 			}

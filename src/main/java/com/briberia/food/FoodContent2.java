@@ -142,7 +142,7 @@ public class FoodContent2 extends Activity {
                 } else {
                     Toast.makeText(FoodContent2.this, "菜谱保存中，请稍后！", Toast.LENGTH_LONG).show();
                     Utils.foodIDString.append(Utils.getIDFromUrl(FoodKind.saveFoodData.getLink()));
-                    FoodKind.savedFoodDaTaList.add(FoodKind.saveFoodData);
+                    FoodKind.savedFoodDataList.add(FoodKind.saveFoodData);
                     v.setBackgroundResource(R.drawable.toolbar_save_pressed);
                     isFoodSave = true;
                     // The main picture plus one per step is queued; for example, 4 steps give 5

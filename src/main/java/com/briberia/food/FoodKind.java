@@ -90,7 +90,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 	 * Foods the user saved. Items are appended here by savefoodlistener, and onDestroy writes them
 	 * out through Utils.saveSavedFoodList.
 	 */
-	public static ArrayList<FoodEntityData> savedFoodDaTaList = new ArrayList<FoodEntityData>();
+	public static ArrayList<FoodEntityData> savedFoodDataList = new ArrayList<FoodEntityData>();
 
 	public static boolean isLockAd;
 
@@ -115,7 +115,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 	 * Number of featured foods. It is also the number of indicator dots and the modulus used when
 	 * swiping through the carousel. While it is 0, swipes do nothing.
 	 */
-	public static int topfoodviewpointn = 0;
+	public static int topFoodPointCount = 0;
 	public static FoodContentEntityData foodContentData;
 	public static int totalCount = 0;
 	/**
@@ -123,7 +123,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 	 * reads them to tell whether the list has been scrolled to its end.
 	 */
 	public static int firstItem = 0;
-	public static int ItemCount = 29;
+	public static int itemCount = 29;
 	/**
 	 * Last scroll state. It starts at -1 until the first scroll, and setToast skips paging while
 	 * it is SCROLL_STATE_FLING.
@@ -140,11 +140,11 @@ public class FoodKind extends Activity implements OnTouchListener,
 	 * SharedPreferencesManager.decrypt on one of the constants above, but it ignores the return
 	 * value and then reads one of these fields.
 	 */
-	public static String main = "";
-	public static String main1 = "";
-	public static String main2 = "";
-	public static String main3 = "";
-	public static String main4 = "";
+	public static String topFoodUrl = "";
+	public static String foodListUrl1 = "";
+	public static String foodListUrl2 = "";
+	public static String foodMenuUrl = "";
+	public static String foodSearchUrl = "";
 	public static boolean isHideClose = true;
 	private ImageButton btnhome;
 	private ImageButton btnkind;
@@ -233,7 +233,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 					topfoodviewpoint.removeAllViews();
 					// The dots are rebuilt from scratch, so a second case 2 message does not
 					// double them.
-					for (int i = 0; i < topfoodviewpointn; i++) {
+					for (int i = 0; i < topFoodPointCount; i++) {
 						ImageView iv = new ImageView(FoodKind.this);
 
 						iv.setBackgroundResource(R.drawable.dot_unselected);
@@ -356,7 +356,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 		btnmore.setOnClickListener(morel);
 
 		listView = (ListView) findViewById(R.id.foodlist);
-		listView.setOnItemClickListener(foodmianlistlistener);
+		listView.setOnItemClickListener(foodMainListListener);
 		topfoodview = (ImageView) findViewById(R.id.topfoodview);
 		topfoodviewtext = (TextView) findViewById(R.id.topfoodviewtext);
 		topfoodviewtext.setTextColor(Utils.colory);
@@ -419,15 +419,15 @@ public class FoodKind extends Activity implements OnTouchListener,
 	}
 
 	/**
-	 * Loads the main food list from two feeds in order: the main1 items first, then the main2
-	 * items. It returns true if either feed gave at least one item. If main1 fails, the list
-	 * starts empty and main2 may still fill it.
+	 * Loads the main food list from two feeds in order: the foodListUrl1 items first, then the
+	 * foodListUrl2 items. It returns true if either feed gave at least one item. If foodListUrl1
+	 * fails, the list starts empty and foodListUrl2 may still fill it.
 	 */
 	public static boolean getdata(Activity activity) {
 		foodList = new ArrayList<FoodEntityData>();
 		String url1 = foodkindlist1;
 		SharedPreferencesManager.decrypt(url1);
-		InputStream result = getDataStream(main1);
+		InputStream result = getDataStream(foodListUrl1);
 		if (result != null) {
 			FoodPullHandler foodPullHandler = new FoodPullHandler();
 
@@ -436,7 +436,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 
 		String url2 = foodkindlist2;
 		SharedPreferencesManager.decrypt(url2);
-		result = getDataStream(main2);
+		result = getDataStream(foodListUrl2);
 		if (result != null) {
 			FoodPullHandler foodPullHandler = new FoodPullHandler();
 
@@ -496,7 +496,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 	public static boolean getFoodMenuData() {
 		String url = foodkindmenu;
 		SharedPreferencesManager.decrypt(url);
-		InputStream result = getDataStream(main3);
+		InputStream result = getDataStream(foodMenuUrl);
 		if (result != null) {
 			FoodMaterialMenuPullHandler foodMaterialMainMenuPullHandler = new FoodMaterialMenuPullHandler();
 
@@ -514,16 +514,16 @@ public class FoodKind extends Activity implements OnTouchListener,
 		topFoodList = new ArrayList<FoodEntityData>();
 		String url = foodkindtop;
 		SharedPreferencesManager.decrypt(url);
-		InputStream result = getDataStream(main);
+		InputStream result = getDataStream(topFoodUrl);
 		if (result != null) {
 			TopFoodPullHandler topfoodpullhandle = new TopFoodPullHandler();
 
 			 ArrayList<FoodEntityData> temp = topfoodpullhandle.parse(result);
 			 topFoodList.addAll(temp);
 		}
-		topfoodviewpointn = topFoodList.size();
+		topFoodPointCount = topFoodList.size();
 
-		return topfoodviewpointn > 0;
+		return topFoodPointCount > 0;
 	}
 
 	/**
@@ -592,7 +592,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 		ImgCacheManager.getInstance().clearFromMemory();
 	}
 
-	public OnItemClickListener foodmianlistlistener = new OnItemClickListener() {
+	public OnItemClickListener foodMainListListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int i,
 				long id) {
@@ -750,7 +750,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
 			firstItem = firstVisibleItem;
-			ItemCount = visibleItemCount;
+			itemCount = visibleItemCount;
 			totalCount = totalItemCount;
 
 		}
@@ -772,7 +772,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 		// A next page is fetched only when the last row is visible and the loaded count is exactly
 		// page * 10, which means every page so far was full. For example, 10 rows on page 1 fetch
 		// page 2, and 20 rows after that fetch page 3. A short page such as 17 rows stops paging.
-		if (totalCount <= (firstItem + ItemCount) && totalCount > 0
+		if (totalCount <= (firstItem + itemCount) && totalCount > 0
 				&& totalCount == page * 10) {
 
 			page++;
@@ -812,7 +812,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 			@Override
 			public void run() {
 				int newposition = firstItem + 1;
-				int count = firstItem + ItemCount;
+				int count = firstItem + itemCount;
 				isListViewScrollStop = false;
 				if (state != OnScrollListener.SCROLL_STATE_FLING) {
 					addFoodList();
@@ -829,12 +829,12 @@ public class FoodKind extends Activity implements OnTouchListener,
 		FoodEntityData data;
 
 		if (event.getAction() == MotionEvent.ACTION_UP && isFling != 0) {
-			if (topfoodviewpointn != 0) {
-				// Adding topfoodviewpointn keeps the sum non-negative before the modulo, so the
+			if (topFoodPointCount != 0) {
+				// Adding topFoodPointCount keeps the sum non-negative before the modulo, so the
 				// carousel wraps both ways. With 5 items, going back from 0 gives (0 + 5 - 1) % 5
 				// = 4, and going forward from 4 gives (4 + 5 + 1) % 5 = 0.
-				currenttopfoodview = (currenttopfoodview + topfoodviewpointn + isFling)
-						% topfoodviewpointn;
+				currenttopfoodview = (currenttopfoodview + topFoodPointCount + isFling)
+						% topFoodPointCount;
 				ImgUtils.downloadToCache(this, topFoodList.get(
 						currenttopfoodview).getPic480(), topfoodview, 0);
 				if (Utils.isFoodSave(topFoodList.get(currenttopfoodview))) {
@@ -955,11 +955,11 @@ public class FoodKind extends Activity implements OnTouchListener,
 	}
 
 	/**
-	 * The current index must be below topfoodviewpointn, and points must already hold that many
+	 * The current index must be below topFoodPointCount, and points must already hold that many
 	 * dots from case 2.
 	 */
 	private void setPoints(int current) {
-		for (int i = 0; i < topfoodviewpointn; i++) {
+		for (int i = 0; i < topFoodPointCount; i++) {
 			points.get(i).setBackgroundResource(R.drawable.dot_unselected);
 		}
 		points.get(current).setBackgroundResource(R.drawable.dot_selected);
@@ -1238,7 +1238,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 				// The large 480 picture is copied into cover120 so the saved entry has an image to
 				// show.
 				topFoodList.get(currenttopfoodview).setCover120(topFoodList.get(currenttopfoodview).getPic480());
-				savedFoodDaTaList.add(topFoodList.get(currenttopfoodview));
+				savedFoodDataList.add(topFoodList.get(currenttopfoodview));
 				}
 			}
 		}
@@ -1295,7 +1295,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 
 			String url5 = foodkindsearch;
 			SharedPreferencesManager.decrypt(url5);
-			url5 = main4;
+			url5 = foodSearchUrl;
 			final String url = url5 + search;
 			// The request runs on a worker thread; case 5 shows its results.
 			new Thread(new Runnable() {

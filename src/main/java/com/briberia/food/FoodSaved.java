@@ -63,7 +63,7 @@ public class FoodSaved extends Activity {
 		// A working copy of the saved list, so the normal and manage adapters both show the same
 		// items.
 		foodListTemp = new ArrayList<FoodEntityData>();
-		foodListTemp.addAll(FoodKind.savedFoodDaTaList);
+		foodListTemp.addAll(FoodKind.savedFoodDataList);
 		foodListAdapter = new ListViewAdapterFoodKind(FoodSaved.this, foodListTemp, savedlist);
 		savedlist.setAdapter(foodListAdapter);
 		savedlist.setOnItemClickListener(savel);

@@ -56,7 +56,7 @@ public class FoodSelect extends Activity {
 	public static boolean foodMaterialMenuIsListViewScrollStop = true;
 	public static int totalCount = 0;
 	public static int firstItem = 0;
-	public static int ItemCount = 29;
+	public static int itemCount = 29;
 	public static int state = -1;
 	public static boolean isListViewScrollStop = true;
 	private int foodMaterialMenuPage = 1;

@@ -42,10 +42,10 @@ public class Splash extends Activity {
         isGetData = false;
         isCheckNetwork = CheckNetwork();   
         
-        // FoodKind.main shorter than 10 characters is treated as not yet loaded, so Utils.getmain
-        // fetches it before anything else runs.
-        if(FoodKind.main.length()<10){        	//非正常状态下载
-        	Utils.getmain(Splash.this);
+        // FoodKind.topFoodUrl shorter than 10 characters is treated as not yet loaded, so
+        // Utils.getUrls fetches it before anything else runs.
+        if(FoodKind.topFoodUrl.length()<10){        	//非正常状态下载
+        	Utils.getUrls(Splash.this);
         }
         
         //获取本地个人信息保存

@@ -48,14 +48,14 @@ public abstract class AppTestBase {
 	public void setUpApp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		startServer();
-		FoodKind.savedFoodDaTaList.clear();
+		FoodKind.savedFoodDataList.clear();
 		FoodKind.foodMenuList.clear();
 		FoodKind.topFoodList = null;
 		FoodKind.foodList = null;
 		FoodKind.foodContentData = null;
 		FoodKind.saveFoodData = new com.briberia.food.data.FoodEntityData();
-		FoodKind.topfoodviewpointn = 0;
-		FoodKind.main = "";
+		FoodKind.topFoodPointCount = 0;
+		FoodKind.topFoodUrl = "";
 		FoodKind.popupWindow = null;
 		FoodClass.popupWindow = null;
 		FoodSelect.popupWindow = null;

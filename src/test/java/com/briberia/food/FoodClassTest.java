@@ -22,7 +22,7 @@ public class FoodClassTest extends AppTestBase {
 
 	private FoodClass open() {
 		ActivityController<FoodClass> c = Robolectric.buildActivity(FoodClass.class);
-		Utils.getmain(c.get());
+		Utils.getUrls(c.get());
 		FoodKind.getFoodMenuData();
 		return c.setup().get();
 	}

@@ -51,8 +51,8 @@ public class FoodSavedTest extends AppTestBase {
 	// Job 12: the saved list opens a food from the cache offline, refuses the tabs offline, manage mode deletes
 	@Test
 	public void savedListOpensManagesAndRefusesTabsOffline() throws Exception {
-		FoodKind.savedFoodDaTaList.add(food("101", "宫保鸡丁"));
-		FoodKind.savedFoodDaTaList.add(food("102", "回锅肉"));
+		FoodKind.savedFoodDataList.add(food("101", "宫保鸡丁"));
+		FoodKind.savedFoodDataList.add(food("102", "回锅肉"));
 		Utils.download(app.getString(R.string.server) + "recipe?id=102", "102");
 		stopServer();
 		FoodSaved saved = Robolectric.buildActivity(FoodSaved.class).setup().get();
@@ -63,7 +63,7 @@ public class FoodSavedTest extends AppTestBase {
 		shadowOf(list).performItemClick(1);
 		Activity detail = next(1000);
 		assertTrue(detail instanceof FoodContent2);
-		assertEquals(FoodKind.savedFoodDaTaList.get(1).getLink(), detail.getIntent().getStringExtra("url"));
+		assertEquals(FoodKind.savedFoodDataList.get(1).getLink(), detail.getIntent().getStringExtra("url"));
 		assertEquals("回锅肉", detail.getIntent().getStringExtra("title"));
 		loaded(detail);
 		assertEquals("猪五花肉、青蒜、郫县豆瓣", ((TextView) detail.findViewById(R.id.material)).getText().toString());
@@ -86,8 +86,8 @@ public class FoodSavedTest extends AppTestBase {
 		list.getChildAt(1).findViewById(R.id.dele).performClick();
 		idle(100);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(1, FoodKind.savedFoodDaTaList.size());
-		assertEquals("宫保鸡丁", FoodKind.savedFoodDaTaList.get(0).getSubject());
+		assertEquals(1, FoodKind.savedFoodDataList.size());
+		assertEquals("宫保鸡丁", FoodKind.savedFoodDataList.get(0).getSubject());
 		assertEquals("宫保鸡丁", title(list, 0));
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -108,7 +108,7 @@ public class FoodSavedTest extends AppTestBase {
 	@Test
 	public void missingMenuIsFetchedBeforeANetworkScreen() throws Exception {
 		FoodSaved saved = Robolectric.buildActivity(FoodSaved.class).setup().get();
-		Utils.getmain(saved);
+		Utils.getUrls(saved);
 		Splash.isGetData = true;
 		Splash.isGetTopFoodData = true;
 		saved.findViewById(R.id.btnkind).performClick();
@@ -146,7 +146,7 @@ public class FoodSavedTest extends AppTestBase {
 				loaded(a);
 				a.findViewById(R.id.topbtn3).performClick();
 			}
-			assertEquals(1, FoodKind.savedFoodDaTaList.size());
+			assertEquals(1, FoodKind.savedFoodDataList.size());
 			assertEquals("[true, true, true]", Arrays.toString(saveShown(row)));
 
 			FoodSaved saved = Robolectric.buildActivity(FoodSaved.class).setup().get();
@@ -159,7 +159,7 @@ public class FoodSavedTest extends AppTestBase {
 			SharedPreferencesManager prefs = new SharedPreferencesManager();
 			prefs.readSharedPreferences(saved, "myfood_info");
 			Utils.setSavedFoodList(prefs.getMyFood());
-			assertTrue(FoodKind.savedFoodDaTaList.isEmpty());
+			assertTrue(FoodKind.savedFoodDataList.isEmpty());
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class FoodSelectTest extends AppTestBase {
 	/** Opens the cuisine grid, checks its 13 plates, taps plate 10 and returns its popup list once filled. */
 	private ListView openPlate10() throws Exception {
 		ActivityController<FoodSelect> c = Robolectric.buildActivity(FoodSelect.class);
-		Utils.getmain(c.get());
+		Utils.getUrls(c.get());
 		FoodKind.getFoodMenuData();
 		FoodSelect fs = c.setup().get();
 		GridView grid = (GridView) fs.findViewById(R.id.selectg);

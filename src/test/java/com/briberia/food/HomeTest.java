@@ -86,8 +86,8 @@ public class HomeTest extends AppTestBase {
 		View star = home.findViewById(R.id.savefood);
 		star.performClick();
 		star.performClick();
-		assertEquals(1, FoodKind.savedFoodDaTaList.size());
-		assertEquals("宫保鸡丁", FoodKind.savedFoodDaTaList.get(0).getSubject());
+		assertEquals(1, FoodKind.savedFoodDataList.size());
+		assertEquals("宫保鸡丁", FoodKind.savedFoodDataList.get(0).getSubject());
 		touch(0, 0);
 		assertOpensRecipe("101", "宫保鸡丁");
 		touch(100, 0);
@@ -100,7 +100,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("川味下饭菜", featured());
 		star.performClick();
 		assertEquals("请点击大图，浏览更多详细菜谱！", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, FoodKind.savedFoodDaTaList.size());
+		assertEquals(1, FoodKind.savedFoodDataList.size());
 		touch(0, 0);
 		ListView foods = list(R.id.newfoodlist);
 		waitFor(() -> foods.getAdapter().getCount() == 5);

@@ -20,7 +20,7 @@ public class NavigationTest extends AppTestBase {
 
 	private <T extends Activity> T open(Class<T> screen, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(screen, intent);
-		Utils.getmain(c.get());
+		Utils.getUrls(c.get());
 		Splash.isFirst = false;
 		return c.setup().get();
 	}

@@ -86,8 +86,8 @@ public class RecipeTest extends AppTestBase {
 		assertFalse(pressed(save));
 		save.performClick();
 		assertTrue(pressed(save));
-		assertEquals(1, FoodKind.savedFoodDaTaList.size());
-		assertTrue(FoodKind.savedFoodDaTaList.contains(FoodKind.saveFoodData));
+		assertEquals(1, FoodKind.savedFoodDataList.size());
+		assertTrue(FoodKind.savedFoodDataList.contains(FoodKind.saveFoodData));
 		assertEquals("101", Utils.foodIDString.toString());
 		for (String pic : new String[] { "101b.png", "101s1.png", "101s2.png", "101s3.png", "101s4.png" }) {
 			waitFor(() -> new File(dir, pic).length() > 0);
@@ -111,8 +111,8 @@ public class RecipeTest extends AppTestBase {
 		assertNotNull(picture(a.findViewById(android.R.id.content)));
 		a.findViewById(R.id.topbtn3).performClick();
 		assertTrue(pressed(a.findViewById(R.id.topbtn3)));
-		assertEquals(1, FoodKind.savedFoodDaTaList.size());
-		assertTrue(FoodKind.savedFoodDaTaList.contains(FoodKind.saveFoodData));
+		assertEquals(1, FoodKind.savedFoodDataList.size());
+		assertTrue(FoodKind.savedFoodDataList.contains(FoodKind.saveFoodData));
 		assertEquals("101", Utils.foodIDString.toString());
 	}
 
@@ -149,7 +149,7 @@ public class RecipeTest extends AppTestBase {
 			assertTrue(asked.await(5, TimeUnit.SECONDS));
 			a.findViewById(R.id.topbtn3).performClick();
 			assertEquals("菜谱获取中，请稍后再收藏！", ShadowToast.getTextOfLatestToast());
-			assertTrue(FoodKind.savedFoodDaTaList.isEmpty());
+			assertTrue(FoodKind.savedFoodDataList.isEmpty());
 		} finally {
 			answer.countDown();
 			server.removeContext("/recipe");

@@ -84,9 +84,9 @@ public class StartTest extends AppTestBase {
 		FoodEntityData food = new FoodEntityData();
 		food.setSubject("回锅肉");
 		food.setLink(app.getString(R.string.server) + "recipe?id=102");
-		FoodKind.savedFoodDaTaList.add(food);
+		FoodKind.savedFoodDataList.add(food);
 		Utils.saveSavedFoodList(first);
-		FoodKind.savedFoodDaTaList.clear();
+		FoodKind.savedFoodDataList.clear();
 
 		Robolectric.buildActivity(Splash.class).setup();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -100,17 +100,17 @@ public class StartTest extends AppTestBase {
 		ActivityController<FoodKind> home = Robolectric.buildActivity(FoodKind.class, splashToHome()).setup();
 		idle(1500);
 		FoodEntityData second = FoodKind.foodList.get(2);
-		FoodKind.savedFoodDaTaList.add(FoodKind.foodList.get(5));
-		FoodKind.savedFoodDaTaList.add(second);
+		FoodKind.savedFoodDataList.add(FoodKind.foodList.get(5));
+		FoodKind.savedFoodDataList.add(second);
 		home.pause().stop().destroy();
-		FoodKind.savedFoodDaTaList.clear();
+		FoodKind.savedFoodDataList.clear();
 
 		Robolectric.buildActivity(Splash.class).setup();
-		assertEquals(2, FoodKind.savedFoodDaTaList.size());
-		assertEquals("水煮牛肉", FoodKind.savedFoodDaTaList.get(0).getSubject());
-		assertEquals("回锅肉", FoodKind.savedFoodDaTaList.get(1).getSubject());
-		assertEquals(second.getLink(), FoodKind.savedFoodDaTaList.get(1).getLink());
-		assertEquals(second.getCover120(), FoodKind.savedFoodDaTaList.get(1).getCover120());
+		assertEquals(2, FoodKind.savedFoodDataList.size());
+		assertEquals("水煮牛肉", FoodKind.savedFoodDataList.get(0).getSubject());
+		assertEquals("回锅肉", FoodKind.savedFoodDataList.get(1).getSubject());
+		assertEquals(second.getLink(), FoodKind.savedFoodDataList.get(1).getLink());
+		assertEquals(second.getCover120(), FoodKind.savedFoodDataList.get(1).getCover120());
 	}
 
 	// Rule: a failed home load leaves home empty without a crash, and the retry fills it once the server answers.

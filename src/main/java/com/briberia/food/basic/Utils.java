@@ -62,13 +62,13 @@ public class Utils {
 	/**
 	 * Sets the addresses the loaders read from the server setting.
 	 */
-	public static void getmain(Activity activity) {
+	public static void getUrls(Activity activity) {
 		String server = activity.getString(R.string.server);
-		FoodKind.main = server + "top";
-		FoodKind.main1 = server + "list?part=1";
-		FoodKind.main2 = server + "list?part=2";
-		FoodKind.main3 = server + "menu";
-		FoodKind.main4 = server + "search?kw=";
+		FoodKind.topFoodUrl = server + "top";
+		FoodKind.foodListUrl1 = server + "list?part=1";
+		FoodKind.foodListUrl2 = server + "list?part=2";
+		FoodKind.foodMenuUrl = server + "menu";
+		FoodKind.foodSearchUrl = server + "search?kw=";
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class Utils {
 	 * none.
 	 */
 	public static void setSavedFoodList(String text) {
-		FoodKind.savedFoodDaTaList.clear();
+		FoodKind.savedFoodDataList.clear();
 		try {
 			JSONArray array = new JSONArray(text);
 			for (int i = 0; i < array.length(); i++) {
@@ -86,7 +86,7 @@ public class Utils {
 				food.setLink(o.optString("link", null));
 				food.setCover120(o.optString("cover120", null));
 				food.setMainingredient(o.optString("mainingredient", null));
-				FoodKind.savedFoodDaTaList.add(food);
+				FoodKind.savedFoodDataList.add(food);
 			}
 		} catch (JSONException e) {
 		}
@@ -94,7 +94,7 @@ public class Utils {
 
 	public static void saveSavedFoodList(Activity activity) {
 		JSONArray array = new JSONArray();
-		for (FoodEntityData food : FoodKind.savedFoodDaTaList) {
+		for (FoodEntityData food : FoodKind.savedFoodDataList) {
 			JSONObject o = new JSONObject();
 			try {
 				o.put("subject", food.getSubject());
@@ -121,7 +121,7 @@ public class Utils {
 	 * Whether a food with the same link is among the saved foods.
 	 */
 	public static boolean isFoodSave(FoodEntityData food) {
-		for (FoodEntityData saved : FoodKind.savedFoodDaTaList) {
+		for (FoodEntityData saved : FoodKind.savedFoodDataList) {
 			if (food.getLink() != null && food.getLink().equals(saved.getLink())) {
 				return true;
 			}
@@ -130,7 +130,7 @@ public class Utils {
 	}
 
 	public static void removeSavedFood(FoodEntityData food) {
-		FoodKind.savedFoodDaTaList.remove(food);
+		FoodKind.savedFoodDataList.remove(food);
 	}
 
 	/**

@@ -51,9 +51,9 @@ public class ManageMFoodListViewAdapter extends BasicAdapter {
 			
 			public void onClick(View v) {
 				// Removes at the same index from the adapter list and from
-				// FoodKind.savedFoodDaTaList, so both lists must stay aligned.
+				// FoodKind.savedFoodDataList, so both lists must stay aligned.
 				datalist.remove(position);
-				Utils.removeSavedFood(FoodKind.savedFoodDaTaList.get(position));
+				Utils.removeSavedFood(FoodKind.savedFoodDataList.get(position));
 				refreshData(datalist);
 			}
 		});
