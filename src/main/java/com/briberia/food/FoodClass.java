@@ -178,7 +178,7 @@ public class FoodClass extends Activity {
 					R.layout.classfoodpop, null, true);
 			newfoodlist = (ListView) menuView.findViewById(R.id.classfoodlist);
 			newfoodlist.setOnItemClickListener(newfoodlistlistener);
-			newfoodlist.setOnScrollListener(listViewOnScrollListener0);
+			newfoodlist.setOnScrollListener(foodMaterialMenuOnScrollListener);
 			close = (Button) menuView.findViewById(R.id.close);
 			close.setOnClickListener(new OnClickListener() {
 				@Override
@@ -249,9 +249,9 @@ public class FoodClass extends Activity {
 	};
 
 	public boolean getdata(String link) {
-		// Resets the paging state shared with addFoodList0 so a new sub-menu starts again at page
-		// 1. The link is expected to already carry a query string, because "&page=" is appended to
-		// it.
+		// Resets the paging state shared with addFoodMaterialMenuList so a new sub-menu starts again
+		// at page 1. The link is expected to already carry a query string, because "&page=" is
+		// appended to it.
 		foodMaterialMenuPage = 1;
 		foodMaterialMenuTotalCount = 0;
 		foodMaterialMenuFirstItem = 0;
@@ -311,7 +311,7 @@ public class FoodClass extends Activity {
 				break;
 			}
 			super.handleMessage(msg);
-		};
+		}
 	};
 
 	public OnItemClickListener newfoodlistlistener = new OnItemClickListener() {
@@ -506,7 +506,7 @@ public class FoodClass extends Activity {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			state = scrollState;
 			if (state == OnScrollListener.SCROLL_STATE_IDLE) {
-				setToast();
+				addFoodListWhenStopped();
 			}
 		}
 
@@ -518,14 +518,12 @@ public class FoodClass extends Activity {
 		}
 	};
 
-	private void setToast() {
+	private void addFoodListWhenStopped() {
 		// The check runs 10 ms after scrolling stops, on a handler bound to the main thread, so
 		// the scroll fields set in onScroll are current when it reads them.
 		final Handler handler = new Handler();
 		final Runnable runnable = new Runnable() {
 			public void run() {
-				int i = firstItem + 1;
-				int i1 = firstItem + itemCount;
 				isListViewScrollStop = false;
 				// A fling that starts before the delayed check runs skips the load; the next idle
 				// state tries again.
@@ -637,11 +635,11 @@ public class FoodClass extends Activity {
 		}
 	};
 
-	private OnScrollListener listViewOnScrollListener0 = new OnScrollListener() {
+	private OnScrollListener foodMaterialMenuOnScrollListener = new OnScrollListener() {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			foodMaterialMenuState = scrollState;
 			if (foodMaterialMenuState == OnScrollListener.SCROLL_STATE_IDLE) {
-				setToast0();
+				addFoodMaterialMenuListWhenStopped();
 			}
 		}
 
@@ -653,18 +651,16 @@ public class FoodClass extends Activity {
 		}
 	};
 
-	private void setToast0() {
+	private void addFoodMaterialMenuListWhenStopped() {
 		final Handler handler = new Handler();
 		final Runnable runnable = new Runnable() {
 			public void run() {
-				int i = foodMaterialMenuFirstItem + 1;
-				int i1 = foodMaterialMenuFirstItem + foodMaterialMenuItemCount;
 				foodMaterialMenuIsListViewScrollStop = false;
 				// A fling that starts within those 10 ms cancels the load; the flag is cleared and
 				// set back in the same run, so it never blocks a later check.
 				if (foodMaterialMenuState != OnScrollListener.SCROLL_STATE_FLING) {
 					if (foodMaterialMenuIsListViewScrollStop == false) {
-						addFoodList0(); 
+						addFoodMaterialMenuList(); 
 						foodMaterialMenuIsListViewScrollStop = true;
 					}
 				}
@@ -673,7 +669,7 @@ public class FoodClass extends Activity {
 		handler.postDelayed(runnable, 10);
 	}
 
-	private void addFoodList0() {
+	private void addFoodMaterialMenuList() {
 		// Paging for the popup list opened from the sub-menu; it reads the same foodListTemp that
 		// the search popup uses, so the two popups must never fill it at once.
 		if (foodMaterialMenuTotalCount <= foodMaterialMenuFirstItem

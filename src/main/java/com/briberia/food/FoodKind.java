@@ -125,8 +125,8 @@ public class FoodKind extends Activity implements OnTouchListener,
 	public static int firstItem = 0;
 	public static int itemCount = 29;
 	/**
-	 * Last scroll state. It starts at -1 until the first scroll, and setToast skips paging while
-	 * it is SCROLL_STATE_FLING.
+	 * Last scroll state. It starts at -1 until the first scroll, and addFoodListWhenStopped skips
+	 * paging while it is SCROLL_STATE_FLING.
 	 */
 	public static int state = -1;
 	public static boolean isListViewScrollStop = true;
@@ -761,7 +761,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 			LogUtils.d("state", state + "");
 			// Paging is checked only after scrolling stops, not on every onScroll callback.
 			if (state == OnScrollListener.SCROLL_STATE_IDLE) {
-				setToast();
+				addFoodListWhenStopped();
 			}
 
 		}
@@ -804,15 +804,13 @@ public class FoodKind extends Activity implements OnTouchListener,
 	}
 
 	// 滚动停止后延迟加载更多
-	private void setToast() {
+	private void addFoodListWhenStopped() {
 		// The 10 ms delay lets state settle. If a fling has started again by then, paging is
 		// skipped.
 		Handler handler = new Handler();
-		Runnable startToastRunnable = new Runnable() {
+		Runnable addFoodListRunnable = new Runnable() {
 			@Override
 			public void run() {
-				int newposition = firstItem + 1;
-				int count = firstItem + itemCount;
 				isListViewScrollStop = false;
 				if (state != OnScrollListener.SCROLL_STATE_FLING) {
 					addFoodList();
@@ -821,8 +819,8 @@ public class FoodKind extends Activity implements OnTouchListener,
 			}
 		};
 		// 延后10毫秒
-		handler.postDelayed(startToastRunnable, 10);
-	};
+		handler.postDelayed(addFoodListRunnable, 10);
+	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -97,7 +97,7 @@ public class FoodSelect extends Activity {
 	    
 	    selectgv.setOnItemClickListener(foodSubListViewListener);
   
-	};
+	}
 	public OnItemClickListener foodSubListViewListener = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {		
 			// Opens only one popup at a time; taps while it is showing are ignored.
@@ -107,7 +107,7 @@ public class FoodSelect extends Activity {
 				ViewGroup menuView = (ViewGroup) mLayoutInflater.inflate(R.layout.classfoodpop, null, true);
 				newfoodlist = (ListView) menuView.findViewById(R.id.classfoodlist);
 				newfoodlist.setOnItemClickListener(newfoodlistlistener);
-				newfoodlist.setOnScrollListener(listViewOnScrollListener0);
+				newfoodlist.setOnScrollListener(foodMaterialMenuOnScrollListener);
 				close = (Button) menuView.findViewById(R.id.close);
 				close.setOnClickListener(new OnClickListener() {
 					@Override
@@ -174,7 +174,7 @@ public class FoodSelect extends Activity {
 		}
 	};
 	
-	private OnScrollListener listViewOnScrollListener0 = new OnScrollListener() {
+	private OnScrollListener foodMaterialMenuOnScrollListener = new OnScrollListener() {
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			foodMaterialMenuFirstItem = firstVisibleItem;
 			foodMaterialMenuItemCount = visibleItemCount;
@@ -184,31 +184,28 @@ public class FoodSelect extends Activity {
 			foodMaterialMenuState = scrollState;
 			LogUtils.d("state",""+foodMaterialMenuState);
 			if (foodMaterialMenuState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-				setToast0();
+				addFoodMaterialMenuListWhenStopped();
 			}
 		}		
 	};
 	
-	private void setToast0() {
+	private void addFoodMaterialMenuListWhenStopped() {
 		// The 10 ms delay lets the last onScroll values settle before checking whether the end of
 		// the list is visible.
 		new Handler().postDelayed(new Runnable() {
 	    	public void run() {
-				int first = foodMaterialMenuFirstItem + 1;
-				int last = foodMaterialMenuFirstItem + foodMaterialMenuItemCount;
 				foodMaterialMenuIsListViewScrollStop = false;
-				// A value of 2 is SCROLL_STATE_FLING; no page is loaded while a fling is in
-				// progress.
-				if (foodMaterialMenuState != 2) {
-					addFoodList0();
+				// No page is loaded while a fling is in progress.
+				if (foodMaterialMenuState != OnScrollListener.SCROLL_STATE_FLING) {
+					addFoodMaterialMenuList();
 					foodMaterialMenuIsListViewScrollStop = true;
-				};
-	        };
+				}
+	        }
 	    }, 10);
 	}	
 	
 	// Loads the next page once the end of a full page of 10 items is visible
-	private void addFoodList0() {
+	private void addFoodMaterialMenuList() {
 		// Pages hold 10 items, so a total that is not an exact multiple of the page count means
 		// the last fetch came back short and there is nothing more to load. Example: page 2 with
 		// 20 rows loads page 3; 17 rows stops here.
@@ -309,7 +306,7 @@ public class FoodSelect extends Activity {
 				break;		
 			}			
 		super.handleMessage(msg);
-		};
+		}
 	};
 	
 	public OnItemClickListener newfoodlistlistener = new OnItemClickListener(){
