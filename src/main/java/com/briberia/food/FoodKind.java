@@ -192,8 +192,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 	 * Swipe direction of the carousel: 0 for none or mostly vertical, 1 for next and -1 for
 	 * previous. onScroll sets it and onTouchEvent consumes it on ACTION_UP.
 	 */
-	private int isFling = 0;
-	private boolean isfling;
+	private int flingDirection = 0;
 	private ListView newfoodlist;
 	/**
 	 * All adapter changes run here on the UI thread, because the loaders work on background
@@ -225,7 +224,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 					listView.setAdapter(foodMainMenuListAdapter);
 					ImgUtils.downloadToCache(FoodKind.this, topFoodList.get(0)
 							.getPic480(), topfoodview, 0);
-					String ht = "<img src='2130837567' />"
+					String ht = "<img src='" + R.drawable.logo0 + "' />"
 							+ topFoodList.get(0).getSubject() + "   ";
 					topfoodviewtext.setText(Html.fromHtml(ht, Utils
 							.getImageGetterInstance(FoodKind.this), null));
@@ -826,12 +825,12 @@ public class FoodKind extends Activity implements OnTouchListener,
 	public boolean onTouchEvent(MotionEvent event) {
 		FoodEntityData data;
 
-		if (event.getAction() == MotionEvent.ACTION_UP && isFling != 0) {
+		if (event.getAction() == MotionEvent.ACTION_UP && flingDirection != 0) {
 			if (topFoodPointCount != 0) {
 				// Adding topFoodPointCount keeps the sum non-negative before the modulo, so the
 				// carousel wraps both ways. With 5 items, going back from 0 gives (0 + 5 - 1) % 5
 				// = 4, and going forward from 4 gives (4 + 5 + 1) % 5 = 0.
-				currenttopfoodview = (currenttopfoodview + topFoodPointCount + isFling)
+				currenttopfoodview = (currenttopfoodview + topFoodPointCount + flingDirection)
 						% topFoodPointCount;
 				ImgUtils.downloadToCache(this, topFoodList.get(
 						currenttopfoodview).getPic480(), topfoodview, 0);
@@ -841,16 +840,16 @@ public class FoodKind extends Activity implements OnTouchListener,
 					savefood.setBackgroundResource(R.drawable.toolbar_save);
 				}
 				setPoints(currenttopfoodview);
-				String ht = "<img src='2130837567' />"
+				String ht = "<img src='" + R.drawable.logo0 + "' />"
 						+ topFoodList.get(currenttopfoodview).getSubject()
 						+ "   ";
 				topfoodviewtext
 						.setText(Html.fromHtml(ht,
 								Utils.getImageGetterInstance(this), null));
 				// The swipe is reset so the next lift without a swipe counts as a tap.
-				isFling = 0;
+				flingDirection = 0;
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP && isFling == 0) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP && flingDirection == 0) {
 			try {
 				data = topFoodList.get(currenttopfoodview);
 
@@ -886,7 +885,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 			}
 		}
 		// The gesture detector sees every event, including the ACTION_UP handled above, so
-		// onScroll can set isFling for the next lift.
+		// onScroll can set flingDirection for the next lift.
 		boolean b = mGestureDetector.onTouchEvent(event);
 		if (b) {
 			return true;
@@ -920,22 +919,16 @@ public class FoodKind extends Activity implements OnTouchListener,
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		// isfling is set here, but only isFling controls the carousel.
-		if (Math.abs(distanceX) + Math.abs(distanceY) > 10) {
-			isfling = true;
-		} else {
-			isfling = false;
-		}
 		// When vertical movement is more than 0.6 of the horizontal, the gesture is treated as no
 		// swipe. In GestureDetector, distanceX is the previous x minus the current x, so a
 		// positive value means the finger moved left, which is 1, the next item. Zero horizontal
 		// distance gives an infinite or NaN ratio; infinity counts as vertical.
 		if ((Math.abs(distanceY) / Math.abs(distanceX)) > 0.6) {
-			isFling = 0;
+			flingDirection = 0;
 		} else if (distanceX > 0) {
-			isFling = 1;
+			flingDirection = 1;
 		} else {
-			isFling = -1;
+			flingDirection = -1;
 		}
 
 		return false;
