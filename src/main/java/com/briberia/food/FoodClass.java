@@ -263,18 +263,14 @@ public class FoodClass extends Activity {
 		url.append(link);
 		url.append("&page=");
 		url.append(1);
-		InputStream inputStream = null;
-		inputStream = FoodKind.getDataStream(url.toString());
+		InputStream inputStream = FoodKind.getDataStream(url.toString());
 		if (inputStream != null) {
-			FoodPullHandler FoodPullHandler = new FoodPullHandler();
-			foodListTemp = FoodPullHandler.parse(inputStream);
+			FoodPullHandler foodPullHandler = new FoodPullHandler();
+			foodListTemp = foodPullHandler.parse(inputStream);
 		}
 		// foodListTemp stays as the empty list made above when no stream comes back, so this never
 		// sees null unless the parser returns null.
-		if (foodListTemp.size() > 0) {
-			return true;
-		}
-		return false;
+		return foodListTemp.size() > 0;
 	}
 
 	/**
@@ -330,15 +326,12 @@ public class FoodClass extends Activity {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						InputStream inputStream = null;
-						FoodPullHandler FoodPullHandler;
-						Message msg;
-						inputStream = FoodKind.getDataStream(link);
+						InputStream inputStream = FoodKind.getDataStream(link);
 						if (null != inputStream) {
-							FoodPullHandler = new FoodPullHandler();
-							foodListTemp = FoodPullHandler.parse(inputStream);
+							FoodPullHandler foodPullHandler = new FoodPullHandler();
+							foodListTemp = foodPullHandler.parse(inputStream);
 						}
-						msg = new Message();
+						Message msg = new Message();
 						msg.what = 5;
 						handler.sendMessage(msg);
 					}
@@ -476,11 +469,10 @@ public class FoodClass extends Activity {
 				@Override
 				public void run() {
 					String url = FoodKind.foodSearchUrl + search + "&page=1";
-					InputStream inputStream = null;
-					inputStream = FoodKind.getDataStream(url);
+					InputStream inputStream = FoodKind.getDataStream(url);
 					if (null != inputStream) {
-						FoodPullHandler FoodPullHandler = new FoodPullHandler();
-						foodListTemp = FoodPullHandler.parse(inputStream);
+						FoodPullHandler foodPullHandler = new FoodPullHandler();
+						foodListTemp = foodPullHandler.parse(inputStream);
 						// currenturl and page are set only when a stream came back, so paging with
 						// addFoodList goes on from the last search that succeeded.
 						currenturl = FoodKind.foodSearchUrl + search + "&page=";
@@ -557,11 +549,10 @@ public class FoodClass extends Activity {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						InputStream inputStream = null;
-						inputStream = FoodKind.getDataStream(url.toString());
+						InputStream inputStream = FoodKind.getDataStream(url.toString());
 						if (null != inputStream) {
-							FoodPullHandler FoodPullHandler = new FoodPullHandler();
-							list.addAll(FoodPullHandler.parse(inputStream));
+							FoodPullHandler foodPullHandler = new FoodPullHandler();
+							list.addAll(foodPullHandler.parse(inputStream));
 							foodListTemp = list;
 							Message msg = new Message();
 							msg.what = 5;
@@ -690,11 +681,10 @@ public class FoodClass extends Activity {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						InputStream inputStream = null;
-						inputStream = FoodKind.getDataStream(url.toString());
+						InputStream inputStream = FoodKind.getDataStream(url.toString());
 						if (null != inputStream) {
-							FoodPullHandler FoodPullHandler = new FoodPullHandler();
-							list.addAll(FoodPullHandler.parse(inputStream));
+							FoodPullHandler foodPullHandler = new FoodPullHandler();
+							list.addAll(foodPullHandler.parse(inputStream));
 							foodListTemp = list;
 							Message msg = new Message();
 							msg.what = 4;

@@ -20,7 +20,6 @@ import com.briberia.food.basic.ImgUtils;
 import com.briberia.food.basic.RunningHorse;
 import com.briberia.food.basic.Utils;
 import com.briberia.food.data.FoodContentEntityData;
-import com.briberia.food.data.FoodContentStepEntityData;
 import com.briberia.food.handler.FoodContentPullHandler;
 import com.briberia.food.listview.basic.LogUtils;
 import com.mobclick.android.MobclickAgent;
@@ -147,13 +146,13 @@ public class FoodContent2 extends Activity {
                     isFoodSave = true;
                     // The main picture plus one per step is queued; for example, 4 steps give 5
                     // downloads.
-                    int temp = FoodKind.foodContentData.getStep().size();
+                    int stepCount = FoodKind.foodContentData.getStep().size();
                     //下载步骤图片和主图
                     int index = 0;
                     String url = FoodKind.foodContentData.getPic();
                     downloadBitmap(url);
-                    while (index < temp) {
-                        url = ((FoodContentStepEntityData) FoodKind.foodContentData.getStep().get(index)).getSteppic();
+                    while (index < stepCount) {
+                        url = FoodKind.foodContentData.getStep().get(index).getSteppic();
                         LogUtils.d("urldownload", "The No."+index + "start-->  url:" + url);
                         downloadBitmap(url);
                         index++;
@@ -168,7 +167,7 @@ public class FoodContent2 extends Activity {
 	 * still get saved.
 	 */
 	private void downloadBitmap(final String url) {
-        executorService.submit(new Thread(new Runnable() {
+        executorService.submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -177,7 +176,7 @@ public class FoodContent2 extends Activity {
                 } catch (Exception e) {
                 }
             }
-        }));
+        });
     }
 	
 	public static boolean getFoodContentData(String url){		
@@ -191,8 +190,8 @@ public class FoodContent2 extends Activity {
     	}
         InputStream xml = new ByteArrayInputStream(xmlText.getBytes());
         LogUtils.d("contenturl",url);
-        FoodContentPullHandler foodcontentdata = new FoodContentPullHandler();
-        FoodKind.foodContentData = foodcontentdata.parse(xml);
+        FoodContentPullHandler foodContentPullHandler = new FoodContentPullHandler();
+        FoodKind.foodContentData = foodContentPullHandler.parse(xml);
         // A parse that yields null reports failure, and the caller then posts no update.
         if(FoodKind.foodContentData == null){
     		return false;

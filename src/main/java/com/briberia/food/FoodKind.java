@@ -441,8 +441,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 
 			foodList.addAll(foodPullHandler.parse(result));
 		}
-		boolean re = foodList.size() > 0;
-		return re;
+		return foodList.size() > 0;
 	}
 
 	/**
@@ -469,8 +468,6 @@ public class FoodKind extends Activity implements OnTouchListener,
 	 * exists. foodContentData holds the parse result, and a null result returns false.
 	 */
 	public static boolean getFoodContentData(String url) {
-		boolean re = false;
-
 		foodContentData = new FoodContentEntityData();
 		String content = Utils.readInStream(ImgCacheManager
 				.getXMLFileNameFromUrl(url) + ".xml");// 第一次为空
@@ -483,9 +480,7 @@ public class FoodKind extends Activity implements OnTouchListener,
 		LogUtils.d("contenturl", url);
 		FoodContentPullHandler foodContentPullHandler = new FoodContentPullHandler();
 		foodContentData = foodContentPullHandler.parse(result);
-		re = foodContentData != null;
-
-		return re;
+		return foodContentData != null;
 	}
 
 	/**
@@ -497,10 +492,9 @@ public class FoodKind extends Activity implements OnTouchListener,
 		SharedPreferencesManager.decrypt(url);
 		InputStream result = getDataStream(foodMenuUrl);
 		if (result != null) {
-			FoodMaterialMenuPullHandler foodMaterialMainMenuPullHandler = new FoodMaterialMenuPullHandler();
+			FoodMaterialMenuPullHandler foodMaterialMenuPullHandler = new FoodMaterialMenuPullHandler();
 
-			foodMenuList.addAll(foodMaterialMainMenuPullHandler
-					.parse(result));
+			foodMenuList.addAll(foodMaterialMenuPullHandler.parse(result));
 		}
 
 		return foodMenuList.size() > 0;
@@ -515,10 +509,9 @@ public class FoodKind extends Activity implements OnTouchListener,
 		SharedPreferencesManager.decrypt(url);
 		InputStream result = getDataStream(topFoodUrl);
 		if (result != null) {
-			TopFoodPullHandler topfoodpullhandle = new TopFoodPullHandler();
+			TopFoodPullHandler topFoodPullHandler = new TopFoodPullHandler();
 
-			 ArrayList<FoodEntityData> temp = topfoodpullhandle.parse(result);
-			 topFoodList.addAll(temp);
+			topFoodList.addAll(topFoodPullHandler.parse(result));
 		}
 		topFoodPointCount = topFoodList.size();
 
@@ -1136,9 +1129,8 @@ public class FoodKind extends Activity implements OnTouchListener,
 
 					@Override
 					public void onClick(View v) {
-						String APP_ID = "appid=" + "YOUR_APP_ID";
 						RecognizerDialog isrDialog = new RecognizerDialog(
-								FoodKind.this, APP_ID);
+								FoodKind.this, "appid=YOUR_APP_ID");
 						isrDialog.setEngine("sms", null, null);
 						isrDialog.setListener(recoListener);
 						isrDialog.show();

@@ -63,7 +63,7 @@ public class FoodSelect extends Activity {
 	private int page = 1;
 	private int[] gvImg = {R.drawable.plate4_01,R.drawable.plate4_02,R.drawable.plate4_03,R.drawable.plate4_04,R.drawable.plate4_05,R.drawable.plate4_06,R.drawable.plate4_07,R.drawable.plate4_08,R.drawable.plate4_09,R.drawable.plate4_10,R.drawable.plate4_11,R.drawable.plate4_12,R.drawable.plate4_13};
 	private GridView selectgv;
-	private SelectGridViewAdapter GVadapter;
+	private SelectGridViewAdapter gridViewAdapter;
 	private ProgressBar pg;
 	private String foodMaterialMenuLink;
 	private String currenturl;
@@ -92,13 +92,13 @@ public class FoodSelect extends Activity {
 	    btnmore.setOnClickListener(morel);	    
 	    topbtn3 = (Button)findViewById(R.id.topbtn3);	    
 	    selectgv = (GridView)findViewById(R.id.selectg);
-	    GVadapter = new SelectGridViewAdapter(this,getdata(),selectgv);
-	    selectgv.setAdapter( GVadapter);
+	    gridViewAdapter = new SelectGridViewAdapter(this,getGridData(),selectgv);
+	    selectgv.setAdapter( gridViewAdapter);
 	    
-	    selectgv.setOnItemClickListener(foodSubListViewListener);
+	    selectgv.setOnItemClickListener(plateListener);
   
 	}
-	public OnItemClickListener foodSubListViewListener = new OnItemClickListener() {
+	public OnItemClickListener plateListener = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {		
 			// Opens only one popup at a time; taps while it is showing are ignored.
 			if ((popupWindow == null) || (!popupWindow.isShowing())){		
@@ -158,7 +158,7 @@ public class FoodSelect extends Activity {
 						// many entries as the grid has images (13).
 						int length = FoodKind.foodMenuList.size();
 						FoodMaterialMainMenuEntityData foodMainData = FoodKind.foodMenuList.get(length-1);
-						foodMaterialMenuLink = ((FoodMaterialMenuEntityData) foodMainData.getFoodMaterialMenu().get(position)).getLink();
+						foodMaterialMenuLink = foodMainData.getFoodMaterialMenu().get(position).getLink();
 						LogUtils.d("url",foodMaterialMenuLink);
 						// Runs on this worker thread; only a non-empty first page posts message 3,
 						// so on failure or no results the progress bar stays visible until the
@@ -214,17 +214,17 @@ public class FoodSelect extends Activity {
 				return;
 			}
 			foodMaterialMenuPage = foodMaterialMenuPage + 1;
-			final StringBuffer page0 = new StringBuffer();
-			page0.append(foodMaterialMenuLink).append("&page=");
-			page0.append(String.valueOf(foodMaterialMenuPage));
+			final StringBuffer url = new StringBuffer();
+			url.append(foodMaterialMenuLink).append("&page=");
+			url.append(String.valueOf(foodMaterialMenuPage));
 			// The network read runs on a worker thread, into a copy of the list, so scrolling
 			// goes on and the adapter's list changes only on the main thread.
 			final ArrayList<FoodEntityData> list = new ArrayList<FoodEntityData>(foodListTemp);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					InputStream result = FoodKind.getDataStream(page0.toString());
-					LogUtils.d("re",page0.toString());
+					InputStream result = FoodKind.getDataStream(url.toString());
+					LogUtils.d("re",url.toString());
 					if (result != null){
 						FoodPullHandler pullHandler = new FoodPullHandler();
 						// Appends to the copy; message 4 then hands it to the adapter on the
@@ -266,13 +266,11 @@ public class FoodSelect extends Activity {
 	 * Builds one grid cell per image in gvImg, in array order, so grid position matches menu
 	 * position.
 	 */
-	private ArrayList<SelectGridViewData> getdata(){
-		int image[] = gvImg;
+	private ArrayList<SelectGridViewData> getGridData(){
 		ArrayList<SelectGridViewData> temp = new ArrayList<SelectGridViewData>();
-		int s = image.length;
-		for(int i=0;i<s;i++){
+		for(int i=0;i<gvImg.length;i++){
 			SelectGridViewData tempdata = new SelectGridViewData();
-			tempdata.setImg(image[i]);
+			tempdata.setImg(gvImg[i]);
 			temp.add(tempdata);
 		}
 		return temp; 
@@ -313,10 +311,8 @@ public class FoodSelect extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			String url;
-			String title;
-			url = ((FoodEntityData)parent.getItemAtPosition(position)).getLink();
-			title = ((FoodEntityData)parent.getItemAtPosition(position)).getSubject();
+			String url = ((FoodEntityData)parent.getItemAtPosition(position)).getLink();
+			String title = ((FoodEntityData)parent.getItemAtPosition(position)).getSubject();
 			// The chosen entry is kept in a static field on FoodKind before the content screen
 			// opens.
 			FoodKind.saveFoodData = (FoodEntityData)parent.getItemAtPosition(position);

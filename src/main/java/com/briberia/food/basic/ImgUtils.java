@@ -54,8 +54,8 @@ public class ImgUtils {
 			File imageDir = new File(sdDir + "/MFood");
 			//如果SDCARD上已经存在图片
 			String fileName = ImgCacheManager.getFileNameFromUrl(imgUrl);
-			LogUtils.d("bn", "imageDir:"+imageDir.getPath().toString().trim()+"/"+fileName);
-			Bitmap bit = BitmapFactory.decodeFile(imageDir.getPath().toString().trim()+"/"+fileName);
+			LogUtils.d("bn", "imageDir:"+imageDir.getPath().trim()+"/"+fileName);
+			Bitmap bit = BitmapFactory.decodeFile(imageDir.getPath().trim()+"/"+fileName);
 			if (bit != null) {
 				// 加入缓存
 				LogUtils.d("bn", "imageDir:have");

@@ -80,7 +80,7 @@ public class FoodMaterialMenuPullHandler {
     						if(elementName.equalsIgnoreCase(kTypenameElementName)){				// 标题
         						// Calling nextText() consumes up to the closing typename tag, so
         						// no END_TAG event is raised for it.
-        						String data = xmlPullParser.nextText().toString();
+        						String data = xmlPullParser.nextText();
         						foodMaterialMenuEntityData.setTypename(data);
         					}
         					else if (elementName.equalsIgnoreCase(kLinkElementName)) {

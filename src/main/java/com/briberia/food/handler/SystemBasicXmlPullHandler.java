@@ -22,7 +22,7 @@ public  abstract class SystemBasicXmlPullHandler {
 	// 开始解析条目标志
 	private Boolean startEntryElementFlag = false;
 	// 字符输入格式
-	private String inputEncod = "utf-8";
+	private String inputEncoding = "utf-8";
 	// 最外层标签
 	private String kStartElementName;
 	// 条目标签
@@ -42,7 +42,7 @@ public  abstract class SystemBasicXmlPullHandler {
     	// Only the empty string falls back to the default; passing null stores null, which
     	// setInput treats as a request to detect the encoding.
     	if(!"".equalsIgnoreCase(inputEncoding))
-    		this.inputEncod = inputEncoding;		// 无此项使用默认编码方式 “utf-8”
+    		this.inputEncoding = inputEncoding;		// 无此项使用默认编码方式 “utf-8”
     	this.kStartElementName = startElementName;
 		this.kEntryElementName = entryElementName;
 	}
@@ -55,7 +55,7 @@ public  abstract class SystemBasicXmlPullHandler {
     	try{
     		XmlPullParserFactory pullFactory = XmlPullParserFactory.newInstance();
     		XmlPullParser xmlPullParser =  pullFactory.newPullParser();
-    		xmlPullParser.setInput(inStream, inputEncod);      //设置输入流 并指明编码方式  
+    		xmlPullParser.setInput(inStream, inputEncoding);      //设置输入流 并指明编码方式  
     		
     		int eventType = xmlPullParser.getEventType();
     		boolean done = false;
@@ -81,8 +81,7 @@ public  abstract class SystemBasicXmlPullHandler {
     				}
 
     				if(startEntryElementFlag){
-    					String data = null;
-    					setData(elementName, xmlPullParser, data);
+    					setData(elementName, xmlPullParser, null);
 					}
     				
     				break;

@@ -63,8 +63,7 @@ public class BasicImageLoader {
 			// ===============通过路径加载本地图片================== 
 			ImgCacheManager.getInstance();
 			String name = ImgCacheManager.getFileNameFromUrl(imageUrl);
-			Bitmap bit = BitmapFactory.decodeFile(imageDir.getPath().toString()
-					.trim()
+			Bitmap bit = BitmapFactory.decodeFile(imageDir.getPath().trim()
 					+ "/" + name);
 			if (bit != null) {
 				LinkedHashMap<String, Bitmap> memoCache = getMemoCache();
@@ -81,7 +80,7 @@ public class BasicImageLoader {
 				imageCallback.imageLoaded((Bitmap) message.obj, imageUrl);
 			}
 		};
-		executorService.submit(new Thread(new Runnable() {
+		executorService.submit(new Runnable() {
 
 			public void run() {
 				try {
@@ -96,7 +95,7 @@ public class BasicImageLoader {
 
 				}
 			}
-		}));
+		});
 		return null;
 	}
 
