@@ -25,7 +25,7 @@ public class FoodListAdapter extends SystemBasicAdapter {
 		super(context, datalist,listView);
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 
 		return "foodlistitem_layout";
 	}

@@ -32,7 +32,7 @@ public class FoodMainMenuListAdapter extends SystemBasicAdapter {
 		currentposition = -1;
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 		return "foodmainmenulistitem_layout";
 	}
 

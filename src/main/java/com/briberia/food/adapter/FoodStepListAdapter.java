@@ -23,7 +23,7 @@ public class FoodStepListAdapter extends SystemBasicAdapter {
 		super(context, datalist, listView);
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 		return "foodsteplistitem_layout";
 	}
 

@@ -21,7 +21,7 @@ public class FoodSubMenuListAdapter extends SystemBasicAdapter {
 		super(context, datalist, listView );
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 		return "foodmainmenulistitem_layout";
 	}
 

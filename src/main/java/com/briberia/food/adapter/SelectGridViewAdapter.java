@@ -21,7 +21,7 @@ public class SelectGridViewAdapter extends SystemBasicAdapter {
 		super(context, datalist, gridView);
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 
 		return "selectgridviewitem_layout";
 	}

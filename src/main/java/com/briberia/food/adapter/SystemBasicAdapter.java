@@ -94,13 +94,13 @@ abstract public class SystemBasicAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The layout resource name comes from the part of setLayoutName() before "_", e.g.
+	 * The layout resource name comes from the part of getLayoutName() before "_", e.g.
 	 * "foodlistitem_layout" gives "foodlistitem".
 	 */
 	public View getView(int pos, View convertView, ViewGroup parent) {
 
 		try {
-			int layoutid = getResourceId("layout", getLayoutRoot(setLayoutName()));
+			int layoutid = getResourceId("layout", getLayoutRoot(getLayoutName()));
 
 			// A new row is inflated and its views are collected into a fresh ViewHolder; a
 			// recycled row reuses the holder stored in its tag.
@@ -163,7 +163,7 @@ abstract public class SystemBasicAdapter extends BaseAdapter {
 	 * 
 	 * @return
 	 */
-	public abstract String setLayoutName();
+	public abstract String getLayoutName();
 
 	/**
 	 *为每个View设置相应的属性
@@ -186,8 +186,8 @@ abstract public class SystemBasicAdapter extends BaseAdapter {
 	 * @return
 	 */
 	protected String getLayoutRoot(String layoutName) {
-		// Ignores its argument and splits setLayoutName() again.
-		String[] layoutname = setLayoutName().split("_");
+		// Ignores its argument and splits getLayoutName() again.
+		String[] layoutname = getLayoutName().split("_");
 		return layoutname[0];
 	}
 
@@ -204,7 +204,7 @@ abstract public class SystemBasicAdapter extends BaseAdapter {
 
 		// A string resource with the full layout name holds a comma-separated list of view ids,
 		// e.g. "title,desc_title,img".
-		int resid = getResourceId("string", setLayoutName());
+		int resid = getResourceId("string", getLayoutName());
 
 		String[] strarray = context.getString(resid).split(",");
 
@@ -235,11 +235,11 @@ abstract public class SystemBasicAdapter extends BaseAdapter {
 		// is not found.
 		Class[] inner = R.class.getClasses();
 		int id = -1;
-		String InnerClassName = R.class.getPackage().getName() + ".R$"
+		String innerClassName = R.class.getPackage().getName() + ".R$"
 				+ innerClass;
 
 		for (int ii = 0, numlen = inner.length; ii < numlen; ii++) {
-			if (inner[ii].getName().equals(InnerClassName)) {
+			if (inner[ii].getName().equals(innerClassName)) {
 				try {
 					Class idClass = inner[ii];
 					id = idClass.getField(fieldname).getInt(fieldname);

@@ -22,7 +22,7 @@ public class TopFoodAdapter extends SystemBasicAdapter {
 		super(context, datalist,galleryView);
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 
 		return "topfoodgalleryitem_layout";
 	}

@@ -41,9 +41,9 @@ public class ImgUtils {
 	 * @param context
 	 * @param imgUrl
 	 * @param iv
-	 * @param imgResId
+	 * @param position
 	 */
-	public static void downloadToCache(Context context, final String imgUrl, ImageView iv, int imgResId) {
+	public static void downloadToCache(Context context, final String imgUrl, ImageView iv, int position) {
 		ImgCacheManager cacheManager = ImgCacheManager.getInstance();
 		// 如果存在相同的图片，则直接显示
 		if (cacheManager.existsDrawable(imgUrl)) {

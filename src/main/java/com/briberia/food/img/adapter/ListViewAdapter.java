@@ -50,7 +50,7 @@ public class ListViewAdapter extends BasicAdapter {
 		showAction.setDuration(200);
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 		return "foodlistitem_layout";
 	}
 

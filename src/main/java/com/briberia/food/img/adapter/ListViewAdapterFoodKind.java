@@ -37,7 +37,7 @@ public class ListViewAdapterFoodKind extends BasicAdapter {
 
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 		return "foodlistitemfoodkind_layout";
 	}
 

@@ -28,7 +28,7 @@ public class ManageMFoodListViewAdapter extends BasicAdapter {
 		super(context, it, lv);
 	}
 
-	public String setLayoutName() {
+	public String getLayoutName() {
 		return "managemfoodlistitem_layout";
 	}
 
@@ -39,15 +39,14 @@ public class ManageMFoodListViewAdapter extends BasicAdapter {
 	public void setViewsProperty(HashMap<String, View> viewHashMapObj) {
 		viewholder.title = (TextView) viewHashMapObj.get("title");
 		viewholder.img = (ImageView) viewHashMapObj.get("img");
-		// The "dele" button is stored in the holder's gridview field.
-		viewholder.gridview = (Button) viewHashMapObj.get("dele");
+		viewholder.deleteButton = (Button) viewHashMapObj.get("dele");
 	}
 
 	public void setListViewContent(final List<?> datalist, final int position) {
 		final FoodEntityData data = (FoodEntityData) datalist.get(position);
 		// The listener captures this row's position; it is reassigned on every bind, so recycled
 		// rows get the current position.
-		viewholder.gridview.setOnClickListener(new Button.OnClickListener() {
+		viewholder.deleteButton.setOnClickListener(new Button.OnClickListener() {
 			
 			public void onClick(View v) {
 				// Removes at the same index from the adapter list and from

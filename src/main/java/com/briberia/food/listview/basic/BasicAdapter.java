@@ -88,12 +88,12 @@ public abstract class BasicAdapter extends BaseAdapter implements
 			// "foodlistitem".
 			int layoutResID = BasicAdapterUtils
 					.getResourceId("layout", BasicAdapterUtils
-							.getLayoutRoot(setLayoutName()));
+							.getLayoutRoot(getLayoutName()));
 			if (convertView == null) {
 				convertView = mInflater.inflate(layoutResID, null);
 				// The full layout name selects the string resource listing the view names.
 				viewHashMapObj = BasicAdapterUtils.getViewInLayout(context,
-						convertView, setLayoutName());
+						convertView, getLayoutName());
 				viewholder = new ViewHolder();
 				setViewsProperty(viewHashMapObj);
 				convertView.setTag(viewholder);
@@ -120,10 +120,10 @@ public abstract class BasicAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * 设置所需显示的布局名字
+	 * 获取所需显示的布局名字
 	 * @return 布局名字
 	 */
-	public abstract String setLayoutName();
+	public abstract String getLayoutName();
 
 	/**
 	 * 设置视图的显示属性

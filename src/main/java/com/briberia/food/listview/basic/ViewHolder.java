@@ -14,10 +14,7 @@ public class ViewHolder {
 	// 由于可能的菜式不同，所以在listadapter中没对数据进行设置的，都是默认为null
 	public ImageView img;
 	public TextView title;
-	/**
-	 * Holds a Button despite the name; used for the delete button.
-	 */
-	public Button gridview;
+	public Button deleteButton;
 
 	public TextView text1;
 	public TextView text2;
