@@ -66,12 +66,12 @@ public class FoodSaved extends Activity {
 		foodListTemp.addAll(FoodKind.savedFoodDataList);
 		foodListAdapter = new ListViewAdapterFoodKind(FoodSaved.this, foodListTemp, savedlist);
 		savedlist.setAdapter(foodListAdapter);
-		savedlist.setOnItemClickListener(savel);
+		savedlist.setOnItemClickListener(savedListListener);
 	}
 
 	private Button.OnClickListener homel = new Button.OnClickListener() {
 		public void onClick(View v) {
-			if(!CheckNetwork()){
+			if(!checkNetwork()){
 				Toast.makeText(FoodSaved.this, "请连接网络,获取更多菜谱信息！", Toast.LENGTH_LONG).show();
     	    }
     	    else{
@@ -85,7 +85,7 @@ public class FoodSaved extends Activity {
 	};
 	private Button.OnClickListener kindl = new Button.OnClickListener() {
 		public void onClick(View v) {
-			if(!CheckNetwork()){
+			if(!checkNetwork()){
 				Toast.makeText(FoodSaved.this, "请连接网络,获取更多菜谱信息！", Toast.LENGTH_LONG).show();
     	    }
     	    else{
@@ -101,7 +101,7 @@ public class FoodSaved extends Activity {
 	 */
 	private Button.OnClickListener morel = new Button.OnClickListener() {
 		public void onClick(View v) {
-			if(!CheckNetwork()){
+			if(!checkNetwork()){
 				Toast.makeText(FoodSaved.this, "请连接网络,获取更多菜谱信息！", Toast.LENGTH_LONG).show();
     	    }
     	    else{
@@ -113,7 +113,7 @@ public class FoodSaved extends Activity {
 	};
 	private Button.OnClickListener selectl = new Button.OnClickListener() {
 		public void onClick(View v) {
-			if(!CheckNetwork()){
+			if(!checkNetwork()){
 				Toast.makeText(FoodSaved.this, "请连接网络,获取更多菜谱信息！", Toast.LENGTH_LONG).show();
     	    }
     	    else{
@@ -208,7 +208,7 @@ public class FoodSaved extends Activity {
 	/**
 	 * Saved items open in FoodContent2, which can read the cached XML and images.
 	 */
-	private AdapterView.OnItemClickListener savel = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener savedListListener = new AdapterView.OnItemClickListener() {
 
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
@@ -228,7 +228,7 @@ public class FoodSaved extends Activity {
 	  * Also records the result in Splash.isCheckNetwork for other screens. It reports offline when
 	  * there is no active network.
 	  */
-	 private boolean CheckNetwork(){
+	 private boolean checkNetwork(){
     	boolean flag=false;
     	ConnectivityManager  connectivity=(ConnectivityManager)super.getSystemService(Context.CONNECTIVITY_SERVICE); 
     	if(connectivity.getActiveNetworkInfo()!=null){//在联网

@@ -40,7 +40,7 @@ public class Splash extends Activity {
         isGetTopFoodData = false;
         isGetFoodMenuData = false;
         isGetData = false;
-        isCheckNetwork = CheckNetwork();   
+        isCheckNetwork = checkNetwork();   
         
         // FoodKind.topFoodUrl shorter than 10 characters is treated as not yet loaded, so
         // Utils.getUrls fetches it before anything else runs.
@@ -66,15 +66,9 @@ public class Splash extends Activity {
                  public void run() {
                  	isGetTopFoodData = FoodKind.getTopFoodData();
                  	isGetData = FoodKind.getdata(Splash.this); 
-                 	// Both branches call moveToFood, so the activity always leaves the splash
-                 	// screen after the load attempt; the flags only record whether each load
-                 	// succeeded.
-                 	if(isGetTopFoodData&&isGetData){
-                 		moveToFood();
-                 	}
-                 	else{
-                 		moveToFood();	
-                 	}
+                 	// The activity always leaves the splash screen after the load attempt; the
+                 	// flags only record whether each load succeeded.
+                 	moveToFood();
                  }
                  }).start();   
         }
@@ -93,13 +87,13 @@ public class Splash extends Activity {
 	}
 
 	//检查当前网络是否可用
-	private boolean CheckNetwork(){
+	private boolean checkNetwork(){
 	  boolean flag = false;
-	  ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+	  ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	  // getActiveNetworkInfo returns null when no network is active, so the flag stays false in
 	  // that case.
-	  if(cwjManager.getActiveNetworkInfo() != null)
-	      flag = cwjManager.getActiveNetworkInfo().isAvailable();
+	  if(connectivityManager.getActiveNetworkInfo() != null)
+	      flag = connectivityManager.getActiveNetworkInfo().isAvailable();
 	  return flag;
 	}
 	

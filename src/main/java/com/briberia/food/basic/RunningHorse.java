@@ -77,7 +77,7 @@ public class RunningHorse  extends TextView{
     	}
     }
     
-	WindowManager windowManager1;
+	WindowManager windowManager;
     public void init(WindowManager w)
     {
     	paint = getPaint();
@@ -126,9 +126,9 @@ public class RunningHorse  extends TextView{
             if (step > temp_view_plus_two_text_length) {
                 step = textLength;
                 setText(text);
-                // windowManager1 is never assigned here, so re-init relies on getWidth being
+                // windowManager is never assigned here, so re-init relies on getWidth being
                 // non-zero by then.
-                init(windowManager1);
+                init(windowManager);
             }
             // Invalidating on every draw keeps the scroll running until stopScroll clears
             // isStarting.

@@ -28,11 +28,11 @@ public class DialogBasic {
 	 * Resolves string resources and shows at once; does not set the activity or tag, so button
 	 * actions stay inert.
 	 */
-	public void initDialog(Activity context, int title, int message, int resPosititveId,
+	public void initDialog(Activity context, int title, int message, int resPositiveId,
 			int resNegativeId) {
 		setTitle(context.getResources().getString(title));
 		setMessage(context.getResources().getString(message));
-		setPositive(context.getResources().getString(resPosititveId));
+		setPositive(context.getResources().getString(resPositiveId));
 		setNegative(context.getResources().getString(resNegativeId));
 		dialog(context);
 	}
@@ -87,16 +87,16 @@ public class DialogBasic {
 		return positive;
 	}
 
-	public void setPositive(String resPosititveId) {
-		this.positive = resPosititveId;
+	public void setPositive(String positive) {
+		this.positive = positive;
 	}
 
 	public String getNegative() {
 		return negative;
 	}
 
-	public void setNegative(String resNegativeId) {
-		this.negative = resNegativeId;
+	public void setNegative(String negative) {
+		this.negative = negative;
 	}
 
 	public DialogInterface.OnClickListener negativeButtonListener = new DialogInterface.OnClickListener() {
