@@ -44,7 +44,7 @@ public class FoodClassTest extends AppTestBase {
 		return list;
 	}
 
-	// Job 8: groups and sub-groups, a type's popup list, the search popup; a row opens FoodContent2
+	// Groups and sub-groups, a type's popup list, the search popup; a row opens FoodContent2
 	@Test
 	public void subGroupAndSearchPopupsOpenRecipes() throws Exception {
 		FoodClass fc = open();
@@ -104,7 +104,7 @@ public class FoodClassTest extends AppTestBase {
 		assertEquals("[]", asked.toString());
 	}
 
-	// Job 8: the popup search and the next pages of both popups are read off the main thread
+	// The popup search and the next pages of both popups are read off the main thread
 	@Test
 	public void searchAndPagingReadOffTheMainThread() throws Exception {
 		FoodClass fc = open();

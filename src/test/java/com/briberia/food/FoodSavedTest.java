@@ -48,7 +48,7 @@ public class FoodSavedTest extends AppTestBase {
 		}
 	}
 
-	// Job 12: the saved list opens a food from the cache offline, refuses the tabs offline, manage mode deletes
+	// The saved list opens a food from the cache offline, refuses the tabs offline, manage mode deletes
 	@Test
 	public void savedListOpensManagesAndRefusesTabsOffline() throws Exception {
 		FoodKind.savedFoodDataList.add(food("101", "宫保鸡丁"));

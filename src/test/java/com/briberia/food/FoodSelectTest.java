@@ -38,7 +38,7 @@ public class FoodSelectTest extends AppTestBase {
 		return list;
 	}
 
-	// Job 9: 13 plates; plate 10 lists type 10 of the last group (家常菜) with paging; a row opens FoodContent2
+	// 13 plates; plate 10 lists type 10 of the last group (家常菜) with paging; a row opens FoodContent2
 	@Test
 	public void plateListsTypeOfLastGroupWithPaging() throws Exception {
 		ListView list = openPlate10();
@@ -53,7 +53,7 @@ public class FoodSelectTest extends AppTestBase {
 		assertEquals(app.getString(R.string.server) + "recipe?id=122", started.getStringExtra("url"));
 	}
 
-	// Job 9: the next page is read off the main thread
+	// The next page is read off the main thread
 	@Test
 	public void nextPageIsReadOffTheMainThread() throws Exception {
 		ListView list = openPlate10();

@@ -27,7 +27,7 @@ public class GuiderActivityTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	// Job 2: a fling over 200 px moves one page without wrapping, a small one does nothing, a tap closes.
+	// A fling over 200 px moves one page without wrapping, a small one does nothing, a tap closes.
 	@Test
 	public void flingsMovePagesAndTapCloses() {
 		guide = Robolectric.buildActivity(GuiderActivity.class).setup().get();

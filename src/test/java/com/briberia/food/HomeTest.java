@@ -74,7 +74,7 @@ public class HomeTest extends AppTestBase {
 		idle(300);
 	}
 
-	// Job 3: carousel picture, title and dots; swipes wrap both ways, a vertical move is no swipe; tap, star.
+	// Carousel picture, title and dots; swipes wrap both ways, a vertical move is no swipe; tap, star.
 	@Test
 	public void carouselSwipesTapsAndSaves() throws Exception {
 		open();
@@ -108,7 +108,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("水煮牛肉", subject(foods, 4));
 	}
 
-	// Job 4: a tap on a home list row opens FoodContent2 with the row's url and title.
+	// A tap on a home list row opens FoodContent2 with the row's url and title.
 	@Test
 	public void listRowOpensRecipe() throws Exception {
 		open();
@@ -116,7 +116,7 @@ public class HomeTest extends AppTestBase {
 		assertOpensRecipe("102", "回锅肉");
 	}
 
-	// Job 5: a drawer sub-group replaces the list and hides the top bar; Back restores; Back again asks to exit.
+	// A drawer sub-group replaces the list and hides the top bar; Back restores; Back again asks to exit.
 	@Test
 	public void drawerSubGroupBackAndExit() throws Exception {
 		open();
@@ -147,7 +147,7 @@ public class HomeTest extends AppTestBase {
 		assertTrue(home.isFinishing());
 	}
 
-	// Job 6: search bar and search popup list results, a full page loads the next, voice words fill the field.
+	// Search bar and search popup list results, a full page loads the next, voice words fill the field.
 	@Test
 	public void searchBarPopupPagingAndVoice() throws Exception {
 		open();
@@ -189,7 +189,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("牛肉", field.getText().toString());
 	}
 
-	// Job 5 rule: a sub-group's full page of 10 at the end loads the next page of that sub-group.
+	// A sub-group's full page of 10 at the end loads the next page of that sub-group.
 	@Test
 	public void drawerSubGroupPagesOn() throws Exception {
 		open();
@@ -202,7 +202,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("西红柿炒鸡蛋", subject(foods, 10));
 	}
 
-	// Jobs 3 and 6: a collection tap, a search and a next page are read off the main thread.
+	// A collection tap, a search and a next page are read off the main thread.
 	@Test
 	public void collectionSearchAndPagingReadOffTheMainThread() throws Exception {
 		open();
@@ -221,7 +221,7 @@ public class HomeTest extends AppTestBase {
 		assertTrue(returnsAtOnce("/search", () -> scrollToEnd(results)));
 	}
 
-	// Job 6: a search bar opened while home is still empty lists its results in the list home shows once filled.
+	// A search bar opened while home is still empty lists its results in the list home shows once filled.
 	@Test
 	public void searchBarOpenedBeforeHomeFills() throws Exception {
 		stopServer();
@@ -240,7 +240,7 @@ public class HomeTest extends AppTestBase {
 		}
 	}
 
-	// Job 7: the about popup opens with its texts in the hand-written font and closes.
+	// The about popup opens with its texts in the hand-written font and closes.
 	@Test
 	public void aboutPopup() throws Exception {
 		open();

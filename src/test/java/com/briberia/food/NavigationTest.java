@@ -25,7 +25,7 @@ public class NavigationTest extends AppTestBase {
 		return c.setup().get();
 	}
 
-	// Job 14: every tab button of the bottom bar on each screen starts its screen
+	// Every tab button of the bottom bar on each screen starts its screen
 	@Test
 	public void bottomBarOnEveryScreenStartsItsScreen() throws Exception {
 		int[] buttons = { R.id.btnhome, R.id.btnkind, R.id.btnselect, R.id.btnsave, R.id.btnmore };
@@ -46,7 +46,7 @@ public class NavigationTest extends AppTestBase {
 		}
 	}
 
-	// Job 15: feedback opens from home's top button 2, FoodContent's top button 2 and More's 问题反馈
+	// Feedback opens from home's top button 2, FoodContent's top button 2 and More's 问题反馈
 	@Test
 	public void feedbackOpensFromItsThreeButtons() throws Exception {
 		FoodKind home = open(FoodKind.class, null);

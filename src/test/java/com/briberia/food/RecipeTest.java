@@ -74,7 +74,7 @@ public class RecipeTest extends AppTestBase {
 		assertTrue(shownFromDevice(row, "101s3.png"));
 	}
 
-	// Job 10: FoodContent2 shows the recipe, caches its XML, saves it with its pictures, reopens offline
+	// FoodContent2 shows the recipe, caches its XML, saves it with its pictures, reopens offline
 	@Test
 	public void foodContent2ShowsSavesAndReopensFromCache() throws Exception {
 		FoodContent2 a = open(FoodContent2.class, "101", "宫保鸡丁");
@@ -103,7 +103,7 @@ public class RecipeTest extends AppTestBase {
 		assertTrue(pressed(again.findViewById(R.id.topbtn3)));
 	}
 
-	// Job 11: FoodContent with the same extras shows the same recipe and saves it
+	// FoodContent with the same extras shows the same recipe and saves it
 	@Test
 	public void foodContentShowsAndSaves() throws Exception {
 		FoodContent a = open(FoodContent.class, "101", "宫保鸡丁");
@@ -116,7 +116,7 @@ public class RecipeTest extends AppTestBase {
 		assertEquals("101", Utils.foodIDString.toString());
 	}
 
-	// Job 11: FoodContent reads the recipe's picture off the main thread (a first screen readies the sandbox)
+	// FoodContent reads the recipe's picture off the main thread (a first screen readies the sandbox)
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void foodContentReadsPictureOffTheMainThread() throws Exception {
@@ -130,7 +130,7 @@ public class RecipeTest extends AppTestBase {
 		}));
 	}
 
-	// Job 10 rule: save is refused while the recipe is still loading (its pictures are not known yet)
+	// Save is refused while the recipe is still loading (its pictures are not known yet)
 	@Test
 	public void saveWhileLoadingIsRefused() throws Exception {
 		CountDownLatch asked = new CountDownLatch(1);
@@ -156,7 +156,7 @@ public class RecipeTest extends AppTestBase {
 		}
 	}
 
-	// Jobs 10-12 error path: a recipe neither cached nor answered leaves the screen empty, nothing crashes
+	// Error path: a recipe neither cached nor answered leaves the screen empty, nothing crashes
 	@Test
 	public void uncachedRecipeWithNoAnswerDoesNotCrash() throws Exception {
 		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();

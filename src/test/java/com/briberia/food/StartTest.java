@@ -53,7 +53,7 @@ public class StartTest extends AppTestBase {
 		return ((ListView) home.findViewById(R.id.newfoodlist)).getAdapter();
 	}
 
-	// Job 1: with a network the first launch sends the shortcut, reaches home with both feeds and opens the guide.
+	// With a network the first launch sends the shortcut, reaches home with both feeds and opens the guide.
 	@Test
 	public void startWithNetworkReachesHomeAndGuide() throws Exception {
 		FoodKind home = startHome();
@@ -68,7 +68,7 @@ public class StartTest extends AppTestBase {
 		assertTrue(subjects(homeList(home)).endsWith("荔枝肉 臭鳜鱼"));
 	}
 
-	// Job 1: with no network the dialog's 连接网络 opens the wireless settings and 进入收藏 the saved list.
+	// With no network the dialog's 连接网络 opens the wireless settings and 进入收藏 the saved list.
 	@Test
 	public void startWithoutNetworkOffersSettingsOrSavedList() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -94,7 +94,7 @@ public class StartTest extends AppTestBase {
 		assertEquals("回锅肉", subjects(((ListView) saved.findViewById(R.id.savedlist)).getAdapter()));
 	}
 
-	// Job 13: saved foods are written when home closes and read back in order by the next start.
+	// Saved foods are written when home closes and read back in order by the next start.
 	@Test
 	public void savedFoodsSurviveHomeCloseAndNextStart() throws Exception {
 		ActivityController<FoodKind> home = Robolectric.buildActivity(FoodKind.class, splashToHome()).setup();

@@ -54,7 +54,7 @@ public class AdapterTest extends AppTestBase {
 		return ((BitmapDrawable) drawable).getBitmap();
 	}
 
-	// Job 17: ListViewAdapter rows: title with a spicy mark for hot dishes, shortened ingredients, 精品推荐 for none.
+	// ListViewAdapter rows: title with a spicy mark for hot dishes, shortened ingredients, 精品推荐 for none.
 	@Test
 	public void listViewAdapterFillsRows() {
 		List<FoodEntityData> foods = foods();
@@ -75,7 +75,7 @@ public class AdapterTest extends AppTestBase {
 		assertEquals("精品推荐", text(none, R.id.desc_title));
 	}
 
-	// Job 17: FoodListAdapter rows: title, ingredients or 精品推荐, and the cover picture loaded into the row.
+	// FoodListAdapter rows: title, ingredients or 精品推荐, and the cover picture loaded into the row.
 	@Test
 	public void foodListAdapterFillsRows() throws Exception {
 		ImgCacheManager.getInstance().clearFromMemory();
@@ -94,7 +94,7 @@ public class AdapterTest extends AppTestBase {
 		assertEquals(Color.rgb(0xe5, 0x67, 0x67), picture(img.getDrawable()).getPixel(8, 8));
 	}
 
-	// Job 17: TopFoodAdapter shows the featured food's 480 picture in a Gallery cell, read off the main thread.
+	// TopFoodAdapter shows the featured food's 480 picture in a Gallery cell, read off the main thread.
 	@Test
 	public void topFoodAdapterShowsPicture() throws Exception {
 		ImgCacheManager.getInstance().clearFromMemory();
@@ -107,7 +107,7 @@ public class AdapterTest extends AppTestBase {
 		assertEquals(Color.rgb(0xe5, 0xcf, 0x67), picture(img.getDrawable()).getPixel(16, 12));
 	}
 
-	// Job 17: a recycled row bound to a food with no cover drops the earlier picture and its address.
+	// A recycled row bound to a food with no cover drops the earlier picture and its address.
 	@Test
 	public void recycledRowWithoutCoverDropsEarlierPicture() {
 		List<FoodEntityData> foods = foods();
@@ -125,7 +125,7 @@ public class AdapterTest extends AppTestBase {
 		}
 	}
 
-	// Job 17: SelectGridViewAdapter shows each plate's drawable as the cell background.
+	// SelectGridViewAdapter shows each plate's drawable as the cell background.
 	@Test
 	public void selectGridViewAdapterShowsPlate() {
 		List<SelectGridViewData> plates = new ArrayList<SelectGridViewData>();

@@ -40,7 +40,7 @@ public class ImgCacheTest extends AppTestBase {
 		return ((BitmapDrawable) iv.getDrawable()).getBitmap();
 	}
 
-	// Job 16: a picture loads in the background, is kept in memory and on the device, and is read back from the device offline.
+	// A picture loads in the background, is kept in memory and on the device, and is read back from the device offline.
 	@Test
 	public void pictureIsKeptInMemoryAndOnDeviceAndReadBack() throws Exception {
 		final String url = app.getString(R.string.server) + "pic/101c.png";
@@ -72,7 +72,7 @@ public class ImgCacheTest extends AppTestBase {
 		assertTrue(loader.existsBitmap(other));
 	}
 
-	// Job 16: BasicImageLoader downloads off the main thread, reports to the callback, then answers from memory.
+	// BasicImageLoader downloads off the main thread, reports to the callback, then answers from memory.
 	@Test
 	public void imageLoaderDownloadsThenAnswersFromMemory() throws Exception {
 		final String url = app.getString(R.string.server) + "pic/103c.png";
@@ -84,7 +84,7 @@ public class ImgCacheTest extends AppTestBase {
 		assertSame(got[0], loader.loadBitmap(url, null));
 	}
 
-	// Job 16: a view given a kept picture keeps it when the download it had started ends later.
+	// A view given a kept picture keeps it when the download it had started ends later.
 	@Test
 	public void earlierDownloadDoesNotReplaceKeptPicture() throws Exception {
 		final String url = app.getString(R.string.server) + "pic/104c.png";

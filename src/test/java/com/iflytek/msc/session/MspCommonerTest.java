@@ -45,7 +45,7 @@ public class MspCommonerTest extends AppTestBase {
 		}
 	}
 
-	// Job 18: download delivers the picture's bytes then onError(null) on the main thread; a second call meanwhile gets error 19 at once.
+	// Download delivers the picture's bytes then onError(null) on the main thread; a second call meanwhile gets error 19 at once.
 	@Test
 	public void downloadDeliversBytesAndRefusesASecondCall() throws Exception {
 		MspCommoner msp = MspCommoner.getInstance(app, "appid", "user", "key");
@@ -65,7 +65,7 @@ public class MspCommonerTest extends AppTestBase {
 		assertTrue(first.onMain && second.onMain);
 	}
 
-	// Job 18: XunFei.showDialog opens the recognizer stand-in's dialog.
+	// XunFei.showDialog opens the recognizer stand-in's dialog.
 	@Test
 	public void showDialogOpensRecognizer() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
