@@ -225,7 +225,7 @@ public class FoodSaved extends Activity {
 		}
 	};
 	 /**
-	  * Also records the result in Splash.isCheckNetwork for other screens. It reports offline when
+	  * Also records the result in Splash.isNetworkAvailable for other screens. It reports offline when
 	  * there is no active network.
 	  */
 	 private boolean checkNetwork(){
@@ -234,7 +234,7 @@ public class FoodSaved extends Activity {
     	if(connectivity.getActiveNetworkInfo()!=null){//在联网
     		flag = connectivity.getActiveNetworkInfo().isAvailable();
     	}
-    	Splash.isCheckNetwork = flag;
+    	Splash.isNetworkAvailable = flag;
     	return flag;
     }
 }

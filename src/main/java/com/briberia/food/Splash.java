@@ -15,7 +15,7 @@ import com.mobclick.android.MobclickAgent;
 
 public class Splash extends Activity {
 
-    public static boolean isCheckNetwork = true;
+    public static boolean isNetworkAvailable = true;
     public static int systemWidth = 0;
 	public static int systemHeight = 0;
 	public static boolean isGetTopFoodData = false;
@@ -40,7 +40,7 @@ public class Splash extends Activity {
         isGetTopFoodData = false;
         isGetFoodMenuData = false;
         isGetData = false;
-        isCheckNetwork = checkNetwork();   
+        isNetworkAvailable = checkNetwork();   
         
         // FoodKind.topFoodUrl shorter than 10 characters is treated as not yet loaded, so
         // Utils.getUrls fetches it before anything else runs.
@@ -55,7 +55,7 @@ public class Splash extends Activity {
         
         //判断网络情况
         
-        if(isCheckNetwork==false){
+        if(isNetworkAvailable==false){
         	//启动提示框对话框
 			Utils.dialog.initDialog(Splash.this, "温馨提示", "当前没有可用网络,请检查网络设置,点击“进入收藏”,您将进入收藏页面,浏览本地收藏菜谱,无需网络连接!", "连接网络", "进入收藏", "startNetwork");	
         }

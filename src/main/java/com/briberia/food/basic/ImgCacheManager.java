@@ -19,7 +19,7 @@ public class ImgCacheManager {
 	/**
 	 * 缓存中图片的最大个数
 	 */
-	private static final int MAX_IMAGE_IN_SDCARD = 100;
+	private static final int MAX_IMAGE_IN_MEMORY = 100;
 	/**
 	 * 单例模式的类实例
 	 */
@@ -27,11 +27,11 @@ public class ImgCacheManager {
 	/**
 	 * 内存中缓存的集合
 	 */
-	private LinkedHashMap<String, Bitmap> mDrawableMap = new LinkedHashMap<String, Bitmap>();
+	private LinkedHashMap<String, Bitmap> mBitmapMap = new LinkedHashMap<String, Bitmap>();
 	/**
 	 * 获得缓存pictureMap
 	 */
-	private SoftReference<LinkedHashMap<String, Bitmap>> mDrawableCache = new SoftReference<LinkedHashMap<String, Bitmap>>(mDrawableMap);
+	private SoftReference<LinkedHashMap<String, Bitmap>> mBitmapCache = new SoftReference<LinkedHashMap<String, Bitmap>>(mBitmapMap);
 	/**
 	 * 新的图标集合
 	 */
@@ -63,13 +63,13 @@ public class ImgCacheManager {
 	 */
 	private LinkedHashMap<String, Bitmap> getMemoCache() {
 		LinkedHashMap<String, Bitmap> memoCache = null;
-		// mDrawableCache is only null after clearFromMemory; otherwise get may return null once
-		// the referent is collected, which cacheDrawable checks and the readers do not.
-		if (mDrawableCache == null) {
-			mDrawableCache = new SoftReference<LinkedHashMap<String, Bitmap>>(mDrawableMap);
-			memoCache = mDrawableMap;
+		// mBitmapCache is only null after clearFromMemory; otherwise get may return null once
+		// the referent is collected, which cacheBitmap checks and the readers do not.
+		if (mBitmapCache == null) {
+			mBitmapCache = new SoftReference<LinkedHashMap<String, Bitmap>>(mBitmapMap);
+			memoCache = mBitmapMap;
 		} else {
-			memoCache = mDrawableCache.get();
+			memoCache = mBitmapCache.get();
 		}
 		return memoCache;
 	}
@@ -81,7 +81,7 @@ public class ImgCacheManager {
 	 *            图片的URL
 	 * @return 图片存在内存与否的标志
 	 */
-	public synchronized boolean existsDrawable(String pUrl) {
+	public synchronized boolean existsBitmap(String pUrl) {
 		// 获得缓存
 		HashMap<String, Bitmap> memoCache = getMemoCache();
 		// Keys are the text after the last "/", so two URLs with the same file name share one
@@ -94,11 +94,11 @@ public class ImgCacheManager {
 	 * 
 	 * @param pUrl
 	 *            缓存图片对应的URL
-	 * @param pDrawable
+	 * @param pBitmap
 	 *            缓存的图片
 	 */
-	public synchronized void cacheDrawable(String pUrl, Bitmap pDrawable) {
-		if(pDrawable != null){
+	public synchronized void cacheBitmap(String pUrl, Bitmap pBitmap) {
+		if(pBitmap != null){
 			// 获得缓存
 			LinkedHashMap<String, Bitmap> memoCache = getMemoCache();
 			// 若缓存空间没有被清理
@@ -106,10 +106,10 @@ public class ImgCacheManager {
 				// 获得文件名
 				String fileName = getFileNameFromUrl(pUrl);
 				// 如果缓存大小小于限定值
-				if (memoCache.size() < MAX_IMAGE_IN_SDCARD) {
+				if (memoCache.size() < MAX_IMAGE_IN_MEMORY) {
 					// While fewer than 100 entries are held, a put with an existing key overwrites
 					// it and the size does not grow.
-					memoCache.put(fileName, pDrawable);
+					memoCache.put(fileName, pBitmap);
 				} else {
 					// 按插入顺序遍历缓存的键
 					Iterator<String> iterator = memoCache.keySet().iterator();
@@ -122,7 +122,7 @@ public class ImgCacheManager {
 						// entry.
 						memoCache.remove(oldBitmapUrl);
 						// 加入新的图片
-						memoCache.put(fileName, pDrawable);
+						memoCache.put(fileName, pBitmap);
 					}
 				}
 			}
@@ -130,12 +130,12 @@ public class ImgCacheManager {
 	}
 
 	/**
-	 * 从缓存获取Drawable
+	 * 从缓存获取Bitmap
 	 * 
 	 * @param pUrl
 	 * @return
 	 */
-	public synchronized Bitmap getDrawableFromCache(String pUrl) {
+	public synchronized Bitmap getBitmapFromCache(String pUrl) {
 		// 缓存中图片对应的文件名
 		String urlFileName = getFileNameFromUrl(pUrl);
 		// 获得缓存
@@ -152,17 +152,17 @@ public class ImgCacheManager {
 			mNewIcons.clear();
 		}
 		// 清除图片集合
-		if (mDrawableMap != null) {
-			mDrawableMap.clear();
+		if (mBitmapMap != null) {
+			mBitmapMap.clear();
 			// After this clear, getMemoCache recreates the SoftReference around a null map, so
-			// existsDrawable and getDrawableFromCache on this old instance would fail; callers
+			// existsBitmap and getBitmapFromCache on this old instance would fail; callers
 			// must use getInstance again.
-			mDrawableMap = null;
+			mBitmapMap = null;
 		}
 		// 清除缓存
-		if (mDrawableCache != null) {
-			mDrawableCache.clear();
-			mDrawableCache = null;
+		if (mBitmapCache != null) {
+			mBitmapCache.clear();
+			mBitmapCache = null;
 		}
 		// Dropping the singleton makes the next getInstance build a fresh, empty cache.
 		mInstance = null;

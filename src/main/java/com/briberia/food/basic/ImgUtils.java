@@ -46,9 +46,9 @@ public class ImgUtils {
 	public static void downloadToCache(Context context, final String imgUrl, ImageView iv, int position) {
 		ImgCacheManager cacheManager = ImgCacheManager.getInstance();
 		// 如果存在相同的图片，则直接显示
-		if (cacheManager.existsDrawable(imgUrl)) {
+		if (cacheManager.existsBitmap(imgUrl)) {
 			LogUtils.d("bn", "imageDir:cache have");
-			iv.setImageBitmap(cacheManager.getDrawableFromCache(imgUrl));
+			iv.setImageBitmap(cacheManager.getBitmapFromCache(imgUrl));
 		} else {
 			File sdDir = Environment.getExternalStorageDirectory();
 			File imageDir = new File(sdDir + "/MFood");
@@ -59,7 +59,7 @@ public class ImgUtils {
 			if (bit != null) {
 				// 加入缓存
 				LogUtils.d("bn", "imageDir:have");
-				cacheManager.cacheDrawable(imgUrl, bit);
+				cacheManager.cacheBitmap(imgUrl, bit);
 				iv.setImageBitmap(bit);
 			} else {
 				//如果SDCARD上没有找到对应的图片
@@ -93,9 +93,9 @@ public class ImgUtils {
 		File imageDir = new File(sdDir + "/MFood");
 		Bitmap bitmap = null;
 		// 如果已经存在
-		if (cacheManager.existsDrawable(url)) {
+		if (cacheManager.existsBitmap(url)) {
 			// 取得Bitmap
-			bitmap = cacheManager.getDrawableFromCache(url);
+			bitmap = cacheManager.getBitmapFromCache(url);
 			// 存入SDCARD
 			storeBitmapToSdcard(context, bitmap, imageDir, url);
 		} else {
@@ -246,9 +246,9 @@ public class ImgUtils {
 			Bitmap bmp = getImageFromUrl(url);
 
 			if (bmp != null) {
-				// Caching runs on the background thread, which is why cacheDrawable is
+				// Caching runs on the background thread, which is why cacheBitmap is
 				// synchronized.
-				cacheManager.cacheDrawable(url, bmp);
+				cacheManager.cacheBitmap(url, bmp);
 			}
 			return bmp;
 		}

@@ -29,20 +29,18 @@ public class RunningHorse  extends TextView{
     private int speed = 3;// 移动的速度，和当前的屏幕相关
 
     //适配跑马灯高度
-    public static int heightPmdText = 30;
+    public static int marqueeHeight = 30;
     
     //适配跑马灯字体大小
-    public static int fontSizePmdText = 20;
+    public static int marqueeFontSize = 20;
     
     private Context context;
-    
-    private int pmddatan = 0;
     
     public void initView(String spanned)
     {
         text = spanned;
         
-        this.setHeight(heightPmdText);
+        this.setHeight(marqueeHeight);
         this.setText(text);
         this.setGravity(Gravity.BOTTOM);
     }
@@ -139,14 +137,14 @@ public class RunningHorse  extends TextView{
     
     @Override
     public void setHeight(int pixels) {
-        // Any requested height is replaced by heightPmdText so all marquees share one height.
-        super.setHeight(heightPmdText);
+        // Any requested height is replaced by marqueeHeight so all marquees share one height.
+        super.setHeight(marqueeHeight);
     }
     
     @Override
     public void setTextSize(float size) {
-    	// The size argument is ignored; fontSizePmdText is always applied.
-    	super.setTextSize(fontSizePmdText);
+    	// The size argument is ignored; marqueeFontSize is always applied.
+    	super.setTextSize(marqueeFontSize);
     }
 
 }

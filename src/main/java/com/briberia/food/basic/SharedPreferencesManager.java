@@ -19,15 +19,15 @@ public class SharedPreferencesManager {
 		// Only the "myfood_info" file is handled; other names leave myFood unchanged, and a null
 		// name throws.
 		if("myfood_info".equals(preferencesFileName.trim())){	
-			SharedPreferences mysecurity = activity.getSharedPreferences("myfood_info", Activity.MODE_PRIVATE); 
-			myFood = mysecurity.getString("MYFOOD", "");
+			SharedPreferences preferences = activity.getSharedPreferences("myfood_info", Activity.MODE_PRIVATE); 
+			myFood = preferences.getString("MYFOOD", "");
 		}
 	}
 	
 	public void writeSharedPreferences(Activity activity, String preferencesFileName){
 		if("myfood_info".equals(preferencesFileName.trim())){	
-			SharedPreferences mysecurity = activity.getSharedPreferences("myfood_info", Activity.MODE_PRIVATE); 
-			SharedPreferences.Editor editor = mysecurity.edit(); 
+			SharedPreferences preferences = activity.getSharedPreferences("myfood_info", Activity.MODE_PRIVATE); 
+			SharedPreferences.Editor editor = preferences.edit(); 
 			editor.putString("MYFOOD", myFood); 
 			// commit writes synchronously on the calling thread and reports success, which is
 			// discarded here.
@@ -63,21 +63,21 @@ public class SharedPreferencesManager {
 		return decryptingCode;
 	}
 	
-	/************************* shake code & earth code **************************/
+	/************************* shortcut **************************/
 	
 	public static boolean readSharedPreferences(Context applicationContext) {
 		
-		SharedPreferences mysecurity = applicationContext.getSharedPreferences(preferencesFileNameSC, Activity.MODE_PRIVATE); 
+		SharedPreferences preferences = applicationContext.getSharedPreferences(preferencesFileNameSC, Activity.MODE_PRIVATE); 
 		// Defaults to false until writeSharedPreferences(Context) has stored true; nothing here
 		// sets it back to false.
-		boolean hasShaken = mysecurity.getBoolean("sc", false);
-		return hasShaken;
+		boolean hasShortcut = preferences.getBoolean("sc", false);
+		return hasShortcut;
 	}
 	
 	public static void writeSharedPreferences(Context applicationContext) {
 		
-		SharedPreferences user = applicationContext.getSharedPreferences(preferencesFileNameSC, Activity.MODE_PRIVATE); 
-		SharedPreferences.Editor editor = user.edit(); 
+		SharedPreferences preferences = applicationContext.getSharedPreferences(preferencesFileNameSC, Activity.MODE_PRIVATE); 
+		SharedPreferences.Editor editor = preferences.edit(); 
 		editor.putBoolean("sc", true);
 		editor.commit();  
 	}

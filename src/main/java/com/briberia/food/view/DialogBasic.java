@@ -124,7 +124,7 @@ public class DialogBasic {
 					// settings does not come back to it.
 					activity.finish();
 					// No network yet: send the user to the wireless settings
-					if (!Splash.isCheckNetwork) {
+					if (!Splash.isNetworkAvailable) {
 						activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 					}
 				}

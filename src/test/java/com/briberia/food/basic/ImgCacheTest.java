@@ -49,10 +49,10 @@ public class ImgCacheTest extends AppTestBase {
 		assertTrue(iv.getDrawable() instanceof ImgUtils.DownloadDrawable);
 		waitFor(() -> !(iv.getDrawable() instanceof ImgUtils.DownloadDrawable));
 		assertEquals(RED, shown(iv).getPixel(8, 8));
-		assertTrue(cache.existsDrawable(url));
+		assertTrue(cache.existsBitmap(url));
 		ImageView again = new ImageView(app);
 		ImgUtils.downloadToCache(app, url, again, 0);
-		assertSame(cache.getDrawableFromCache(url), shown(again));
+		assertSame(cache.getBitmapFromCache(url), shown(again));
 
 		ImgUtils.downloadToLocal(app, url);
 		assertTrue(new File(dir, "101c.png").length() > 0);
@@ -66,7 +66,7 @@ public class ImgCacheTest extends AppTestBase {
 		ImageView offline = new ImageView(app);
 		ImgUtils.downloadToCache(app, url, offline, 0);
 		assertEquals(RED, shown(offline).getPixel(8, 8));
-		assertTrue(cache.existsDrawable(url));
+		assertTrue(cache.existsBitmap(url));
 		BasicImageLoader loader = new BasicImageLoader();
 		assertEquals(Color.rgb(0xdc, 0x67, 0xe5), loader.loadBitmap(other, null).getPixel(8, 8));
 		assertTrue(loader.existsBitmap(other));
@@ -92,9 +92,9 @@ public class ImgCacheTest extends AppTestBase {
 		ImgUtils.downloadToCache(app, url, iv, 0);
 		assertTrue(iv.getDrawable() instanceof ImgUtils.DownloadDrawable);
 		Bitmap kept = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		cache.cacheDrawable("kept.png", kept);
+		cache.cacheBitmap("kept.png", kept);
 		ImgUtils.downloadToCache(app, "kept.png", iv, 0);
-		waitFor(() -> cache.existsDrawable(url));
+		waitFor(() -> cache.existsBitmap(url));
 		idle(100);
 		assertSame(kept, shown(iv));
 	}
@@ -115,9 +115,9 @@ public class ImgCacheTest extends AppTestBase {
 	public void cacheKeepsAtMost100() {
 		Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		for (int i = 0; i <= 100; i++)
-			cache.cacheDrawable("http://h/pic/" + i + ".png", bitmap);
-		assertFalse(cache.existsDrawable("x/0.png"));
-		assertTrue(cache.existsDrawable("x/1.png"));
-		assertTrue(cache.existsDrawable("x/100.png"));
+			cache.cacheBitmap("http://h/pic/" + i + ".png", bitmap);
+		assertFalse(cache.existsBitmap("x/0.png"));
+		assertTrue(cache.existsBitmap("x/1.png"));
+		assertTrue(cache.existsBitmap("x/100.png"));
 	}
 }
