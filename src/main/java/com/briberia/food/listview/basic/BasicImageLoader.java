@@ -61,7 +61,6 @@ public class BasicImageLoader {
 			File sdDir = Environment.getExternalStorageDirectory(); //获取根目录
 			File imageDir = new File(sdDir + "/MFood");
 			// ===============通过路径加载本地图片================== 
-			ImgCacheManager.getInstance();
 			String name = ImgCacheManager.getFileNameFromUrl(imageUrl);
 			Bitmap bit = BitmapFactory.decodeFile(imageDir.getPath().trim()
 					+ "/" + name);
